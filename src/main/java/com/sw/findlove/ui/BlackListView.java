@@ -1,0 +1,12 @@
+package com.sw.findlove.ui;
+
+import cn.alrilia.mable.base.BaseView;
+
+/**
+ * cancelBlack carries no payload. getBlack receives the data as a string.
+ */
+public interface BlackListView extends BaseView {
+    void getBlack(String data);
+
+    void cancelBlack();
+}

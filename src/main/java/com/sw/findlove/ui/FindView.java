@@ -1,0 +1,19 @@
+package com.sw.findlove.ui;
+
+import cn.alrilia.mable.base.BaseView;
+
+/**
+ * Every callback here receives its data as a raw string.
+ */
+public interface FindView extends BaseView {
+
+    void getFindList(String data);
+
+    void getUserInfo(String data);
+
+    void getVipList(String data);
+
+    void pay(String data);
+
+    void heart(String data);
+}

@@ -1,0 +1,9 @@
+package com.sw.findlove.ui;
+
+import cn.alrilia.mable.base.BaseView;
+
+/**
+ * Declares no callbacks, so only the BaseView contract applies.
+ */
+public interface SettingView extends BaseView {
+}
