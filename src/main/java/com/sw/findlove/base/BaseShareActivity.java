@@ -53,6 +53,7 @@ public class BaseShareActivity extends BaseSimpleActivity
     protected static IWXAPI wechat;
 
     private static BaseResp wechatResp;
+    BaseFragment payFragment;
 
     private static final int ALIPAY_SDK_PAY_FLAG = 1;
     private static final int ALIPAY_SDK_CHECK_FLAG = 2;
@@ -428,6 +429,7 @@ public class BaseShareActivity extends BaseSimpleActivity
 
     protected void onWechatPaySuccess()
     {
+        if (payFragment != null) payFragment.onWechatPaySuccess();
     }
 
     protected void onWechatPayFail(String message)

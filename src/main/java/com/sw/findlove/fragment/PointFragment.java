@@ -23,6 +23,7 @@ import com.sw.findlove.common.UserConfig;
 import com.sw.findlove.model.PointBean;
 import com.sw.findlove.model.PointPersonBean;
 import com.sw.findlove.model.VipBean;
+import com.sw.findlove.model.WxPayBean;
 import com.sw.findlove.presenter.PointPresenter;
 import com.sw.findlove.ui.PointView;
 import com.sw.findlove.utils.DesUtil;
@@ -321,7 +322,9 @@ public class PointFragment extends BaseFragment<PointPresenter> implements Point
 
     @Override
     public void pay(String data) {
-
+        WxPayBean bean = new Gson().fromJson(DesUtil.decrypt(data), WxPayBean.class);
+        UserConfig.setWxAppId(bean.getWx_order().getAppid());
+        payWechat(bean.getWx_order().getAppid(),bean.getWx_order().getPartnerid(),bean.getWx_order().getPrepayid(),bean.getWx_order().getNoncestr(),bean.getWx_order().getTimestamp(),bean.getWx_order().getPackageX(),bean.getWx_order().getSign());
     }
 
     @Override

@@ -7,7 +7,7 @@ public class HttpConstants {
     /**
      * Must keep its trailing "/" so ApiHelper's relative paths resolve beneath "v1/".
      */
-    public static final String BASE_URL = "https://api.dating-app.example/v1/";
+    public static final String BASE_URL = System.getProperty("findlove.api", "https://api.dating-app.example/v1/");
     //网络请求超时
     public static final int DEFAULT_TIMEOUT = 5000;
     //请求结果异常

@@ -16,8 +16,8 @@ class LabelPresenter(view: LabelView) : BasePresenter<LabelView>(view) {
     fun getLabel() {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.getLabel(2
                 , 1, "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId),
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId()),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {
                         view.getLabel(response.data)
@@ -32,8 +32,8 @@ class LabelPresenter(view: LabelView) : BasePresenter<LabelView>(view) {
     fun updateInfo(label: String) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.updateLabel(2
                 , 1, "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 label),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {

@@ -18,8 +18,8 @@ class LogoffPresenter(view: LogoffView) : BasePresenter<LogoffView>(view) {
                 2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 content),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {

@@ -17,8 +17,8 @@ class MatchPresenter(view: MatchView) : BasePresenter<MatchView>(view) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.allHeartList(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 3,
                 page),
                 object : DataCallback<BaseBean>() {
@@ -35,8 +35,8 @@ class MatchPresenter(view: MatchView) : BasePresenter<MatchView>(view) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.heart(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 to_id,
                0),
                 object : DataCallback<BaseBean>() {

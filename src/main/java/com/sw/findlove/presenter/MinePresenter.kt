@@ -17,8 +17,8 @@ class MinePresenter(view: MineView) : BasePresenter<MineView>(view) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.getUserInfo(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId),
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId()),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {
                         view.getUserInfo(response.data)
@@ -31,8 +31,8 @@ class MinePresenter(view: MineView) : BasePresenter<MineView>(view) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.vipList(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId),
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId()),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {
                         view.getVipList(response.data)
@@ -48,12 +48,12 @@ class MinePresenter(view: MineView) : BasePresenter<MineView>(view) {
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.payVip(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 id,
                 type,
                 "1"),
-                object : DataCallback<BaseBean>(view.viewContext) {
+                object : DataCallback<BaseBean>(view.getViewContext()) {
                     override fun onSuccess(response: BaseBean) {
                         view.pay(response.data)
                     }

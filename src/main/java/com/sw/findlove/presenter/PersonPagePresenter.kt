@@ -17,8 +17,8 @@ class PersonPagePresenter(view: PersonPageView) : BasePresenter<PersonPageView>(
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.getUserInfo(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId),
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId()),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {
                         view.getUserInfo(response.data)
@@ -31,8 +31,8 @@ class PersonPagePresenter(view: PersonPageView) : BasePresenter<PersonPageView>(
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.getPerson(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 id),
                 object : DataCallback<BaseBean>() {
                     override fun onSuccess(response: BaseBean) {
@@ -49,8 +49,8 @@ class PersonPagePresenter(view: PersonPageView) : BasePresenter<PersonPageView>(
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.black(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 1,
                 id),
                 object : DataCallback<BaseBean>() {
@@ -69,8 +69,8 @@ class PersonPagePresenter(view: PersonPageView) : BasePresenter<PersonPageView>(
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.isHeart(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 "is-shield",
                 id),
                 object : DataCallback<BaseBean>() {
@@ -91,8 +91,8 @@ class PersonPagePresenter(view: PersonPageView) : BasePresenter<PersonPageView>(
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().apiHelper.heart(2,
                 1,
                 "v1_2_gf",
-                UserConfig.requestToken,
-                UserConfig.spUId,
+                UserConfig.getRequestToken(),
+                UserConfig.getSpUId(),
                 to_id,
                 type),
                 object : DataCallback<BaseBean>() {

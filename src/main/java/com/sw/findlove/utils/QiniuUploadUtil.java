@@ -2,7 +2,9 @@ package com.sw.findlove.utils;
 
 import android.util.Log;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -39,7 +41,9 @@ public class QiniuUploadUtil {
             synchronized (QiniuUploadUtil.class) {
                 if (instance == null) {
                     instance = new QiniuUploadUtil();
-                    uploadManager = new UploadManager();
+                    String host = System.getProperty("findlove.upload");
+                    uploadManager = host == null ? new UploadManager() : new UploadManager(new Configuration.Builder()
+                            .zone(new FixedZone(new String[]{host})).useHttps(false).build());
                 }
             }
         }

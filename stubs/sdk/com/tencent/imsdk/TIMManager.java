@@ -1,0 +1,60 @@
+// Stand-in for Tencent IM SDK's TIMManager: a small in-memory IM (login user, conversations, push token);
+// the real SDK needs its native library and Tencent's service.
+package com.tencent.imsdk;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TIMManager {
+    private static final TIMManager INSTANCE = new TIMManager();
+    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    private String loginUser = "";
+    private TIMOfflinePushToken offlinePushToken;
+
+    public static TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void login(String identifier, String userSig, TIMCallBack callBack) {
+        if (TextUtils.isEmpty(identifier) || TextUtils.isEmpty(userSig)) {
+            callBack.onError(6017, "invalid identifier or userSig");
+            return;
+        }
+        loginUser = identifier;
+        callBack.onSuccess();
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public TIMConversation getConversation(String peer) {
+        TIMConversation conversation = conversations.get(peer);
+        if (conversation == null) {
+            conversation = new TIMConversation(peer);
+            conversations.put(peer, conversation);
+        }
+        return conversation;
+    }
+
+    public List<TIMConversation> getConversationList() {
+        return new ArrayList<>(conversations.values());
+    }
+
+    public void deleteConversation(String peer) {
+        conversations.remove(peer);
+    }
+
+    public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callBack) {
+        offlinePushToken = token;
+        callBack.onSuccess();
+    }
+
+    public TIMOfflinePushToken getOfflinePushToken() {
+        return offlinePushToken;
+    }
+}
