@@ -57,7 +57,7 @@ public class ApiServer {
     final Map<String, String> byMobile = new HashMap<>(), codes = new HashMap<>();
     final Map<String, Long> likes = new LinkedHashMap<>(), blocks = new LinkedHashMap<>(); // "from>to" -> unix seconds
     final List<String[]> albums = new ArrayList<>(); // {id, uid, img_url}
-    final List<Map<String, String>> reports = new ArrayList<>(), feedback = new ArrayList<>();
+    public final List<Map<String, String>> reports = new ArrayList<>(), feedback = new ArrayList<>(), leavers = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<Object> provinces = new ArrayList<>();
     int nextUid = 1, nextAlbum = 1;
@@ -302,6 +302,7 @@ public class ApiServer {
                 feedback.add(q);
                 return m();
             case "destroy-user":
+                leavers.add(q);
                 users.remove(me);
                 byMobile.remove(u.get("mobile"));
                 return m();

@@ -275,7 +275,7 @@ public class DialogUtils {
 
         //协议被点击的文字部分事件
         spanStr.setSpan(new ClickableSpan() {
-            // The span range 44 to 52 (end exclusive) is a set of UTF-16 character indexes into
+            // The span range 42 to 50 (end exclusive) is a set of UTF-16 character indexes into
             // the literal above, not a search for the linked title. Any edit to the text before or
             // inside the title shifts the tappable area, so the indexes must be recounted.
             @Override
@@ -291,8 +291,8 @@ public class DialogUtils {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 44, 52, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // Same rule as the span above. 53 to 60 are fixed character indexes into the literal and
+        }, 42, 50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Same rule as the span above. 51 to 59 are fixed character indexes into the literal and
         // must be recounted whenever the text changes.
         spanStr.setSpan(new ClickableSpan() {
             @Override
@@ -305,7 +305,7 @@ public class DialogUtils {
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, 53, 60, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 51, 59, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // These colour runs use their own fixed indexes (0–42, 42–50, 50–51, 51–59, 59–end), set
         // apart from the clickable ranges. Editing the text means recounting both sets.
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 42, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

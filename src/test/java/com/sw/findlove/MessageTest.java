@@ -1,0 +1,183 @@
+package com.sw.findlove;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.sw.findlove.activity.MainActivity;
+import com.sw.findlove.common.Constants;
+import com.sw.findlove.im.ChatActivity;
+import com.sw.findlove.im.CustomChatLayout;
+import com.sw.findlove.model.BlackListBean;
+import com.sw.findlove.model.LoginBean;
+import com.sw.findlove.msg.MatchFragment;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest extends AppTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The row of conversation id, scrolled into view; null when the list has none. */
+    private static View row(RecyclerView list, String id) {
+        ConversationListAdapter adapter = (ConversationListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getId().equals(id)) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity openMessages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.msg_tab).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void conversationsKeepSystemEntryOnTopOpenAndDelete() throws Exception {
+        String id = "xunai" + newUser(2).getUid();
+        newUser(1);
+        TIMTextElem hello = new TIMTextElem();
+        hello.setText("你好");
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(hello);
+        TIMManager.getInstance().getConversation(id).sendMessage(msg);
+        MainActivity main = openMessages();
+        RecyclerView list = main.findViewById(R.id.session_panel);
+        View top = row(list, "admin");
+        assertEquals(0, list.getChildAdapterPosition(top));
+        assertEquals("通知", text(top, R.id.conversation_title));
+        assertEquals("暂无消息", text(top, R.id.conversation_last_msg));
+        assertEquals(View.GONE, top.findViewById(R.id.detele_tv).getVisibility());
+        View row = row(list, id);
+        assertEquals("你好", text(row, R.id.conversation_last_msg));
+        row.findViewById(R.id.item_left).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(id, ((ChatInfo) chat.getSerializableExtra("CHAT_INFO")).getId());
+        row.findViewById(R.id.detele_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(row(list, id));
+        assertFalse(TIMManager.getInstance().getConversationList().stream().anyMatch(c -> c.getPeer().equals(id)));
+        row(list, "admin").findViewById(R.id.item_left).performClick();
+        ChatActivity system = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, ((CustomChatLayout) system.findViewById(R.id.chat_layout)).getInputLayout().getVisibility());
+    }
+
+    @Test
+    public void chatShowsPeerSendsTextAndBlocks() throws Exception {
+        LoginBean peer = newUser(2);
+        LoginBean me = newUser(1);
+        String id = "xunai" + peer.getUid();
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId(id);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("CHAT_INFO", info)).setup().get();
+        View screen = chat.getWindow().getDecorView();
+        idleUntil(() -> text(screen, R.id.info_tv).length() > 0);
+        assertEquals("U" + peer.getUid(), text(screen, R.id.name_tv));
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1995) + "/双子座/北京-北京", text(screen, R.id.info_tv));
+        CustomChatLayout layout = chat.findViewById(R.id.chat_layout);
+        ViewGroup input = layout.getInputLayout();
+        ((EditText) input.getChildAt(0)).setText("在吗");
+        input.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView messages = layout.getMessageLayout();
+        assertEquals(2, messages.getAdapter().getItemCount());
+        assertEquals("在吗", text(messages.getChildAt(1), R.id.msg_body_tv));
+        assertEquals("在吗", ((TIMTextElem) TIMManager.getInstance().getConversation(id).getLastMsg().getElement(0)).getText());
+        chat.findViewById(R.id.more_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.black).performClick();
+        idleUntil(() -> "已拉黑该用户".equals(toast()));
+        BlackListBean blocked = data(api().getBlack(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 1).blockingFirst(), BlackListBean.class);
+        assertEquals(peer.getUid(), blocked.getData().get(0).getUid());
+    }
+
+    private static List<String> mutual(LoginBean me) {
+        List<String> uids = new ArrayList<>();
+        for (int page = 1; page <= 2; page++) {
+            BlackListBean list = data(api().allHeartList(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 3, page).blockingFirst(), BlackListBean.class);
+            list.getData().forEach(d -> uids.add(d.getUid()));
+        }
+        return uids;
+    }
+
+    @Test
+    public void matchesListRefreshPageAndCancel() throws Exception {
+        List<LoginBean> women = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            women.add(newUser(2));
+        }
+        LoginBean me = newUser(1);
+        for (LoginBean w : women) {
+            api().heart(2, 1, "v1_2_gf", w.getToken(), w.getUid(), me.getUid(), 1).blockingFirst();
+        }
+        MainActivity main = openMessages();
+        ((SlidingTabLayout) main.findViewById(R.id.top_tab_layout)).getTitleView(1).performClick();
+        View empty = main.findViewById(R.id.empty_view);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        for (LoginBean w : women) {
+            api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), w.getUid(), 1).blockingFirst();
+        }
+        api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), "7", 1).blockingFirst();
+        api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), "8", 1).blockingFirst();
+        MatchFragment match = (MatchFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchFragment).findFirst().get();
+        match.onRefresh();
+        RecyclerView rows = main.findViewById(R.id.match_rv);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, empty.getVisibility());
+        rows.scrollToPosition(9);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 12);
+        rows.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        String uid = mutual(me).get(0);
+        first.findViewById(R.id.detele_tv).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 11);
+        List<String> left = mutual(me);
+        assertEquals(11, left.size());
+        assertFalse(left.contains(uid));
+    }
+
+    @Test
+    public void huaweiPushTokenGoesToIm() {
+        String token = "hw" + System.nanoTime();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.huawei.android.push.intent.REGISTRATION").putExtra("device_token", token));
+        ShadowLooper.idleMainLooper();
+        assertEquals(token, TIMManager.getInstance().getOfflinePushToken().getToken());
+        assertEquals(Constants.HW_PUSH_BUZID, TIMManager.getInstance().getOfflinePushToken().getBussid());
+    }
+}
