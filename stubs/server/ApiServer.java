@@ -1,10 +1,14 @@
 // Stands in for the app's HTTP API (every ApiHelper path under /v1/, replies DES-encrypted as the app
-// expects) and for Qiniu's upload host (form upload POST /, GET of stored files). JDK only, all in memory.
+// expects) and for Qiniu's upload host (form upload POST /, GET of stored files), which also serves the seeded
+// users' pictures. JDK only, all in memory.
 // Run: java stubs/server/ApiServer.java PORT (from the repo root; reads stubs/server/cities.txt).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -17,6 +21,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
@@ -86,6 +91,14 @@ public class ApiServer {
             u.put("constell", star(f[2]));
             u.put("header_url", "/seed/" + u.get("uid") + ".png");
             u.put("rz_header", "2");
+            // each seeded user's picture: one solid colour of its own, served at its header_url
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int[] px = new int[64 * 64];
+            Arrays.fill(px, Color.HSBtoRGB(users.size() / 12f, 0.6f, 0.9f));
+            img.setRGB(0, 0, 64, 64, px, 0, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            files.put(u.get("header_url").substring(1), png.toByteArray());
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", x -> {

@@ -15,12 +15,17 @@ import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sw.findlove.utils.ToastUtil;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -39,6 +44,7 @@ public abstract class AppTest {
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("findlove.api", "http://127.0.0.1:" + server.port() + "/v1/");
+            System.setProperty("findlove.images", "http://127.0.0.1:" + server.port());
             System.setProperty("findlove.upload", "127.0.0.1:" + server.port());
         }
     }
@@ -94,6 +100,17 @@ public abstract class AppTest {
             api().addInfo(2, 1, "v1_2_gf", login.getToken(), login.getUid(), sex, "1995-06-01", "北京-北京", "U" + login.getUid()).blockingFirst();
         }
         return login;
+    }
+
+    /** Writes a real picture to f, as a picker would hand it on. */
+    protected static File png(File f) throws Exception {
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** Waits until iv holds a loaded picture: Glide crops it to the view, unlike the layout's image or default_img. */
+    protected static void idleUntilPicture(ImageView iv) {
+        idleUntil(() -> iv.getWidth() > 0 && iv.getDrawable() != null && iv.getDrawable().getIntrinsicWidth() == iv.getWidth());
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -25,6 +25,7 @@ public class LaunchApp {
         if (System.getProperty("findlove.api") == null) {
             ApiServer server = ApiServer.start(0);
             System.setProperty("findlove.api", "http://127.0.0.1:" + server.port() + "/v1/");
+            System.setProperty("findlove.images", "http://127.0.0.1:" + server.port());
             System.setProperty("findlove.upload", "127.0.0.1:" + server.port());
         }
         System.out.println("API: " + System.getProperty("findlove.api"));

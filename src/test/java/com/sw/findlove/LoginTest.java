@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -135,12 +133,9 @@ public class LoginTest extends AppTest {
         click(avatar, R.id.next_btn);
         assertEquals("请选择头像", toast());
         click(avatar, R.id.avatar_iv);
-        File png = File.createTempFile("head", ".png");
-        Files.write(png.toPath(), new byte[]{1, 2, 3});
-        ImageView iv = avatar.findViewById(R.id.avatar_iv);
-        Drawable before = iv.getDrawable();
+        File png = png(File.createTempFile("head", ".png"));
         shadowOf(avatar).receiveResult(shadowOf(avatar).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        idleUntil(() -> iv.getDrawable() != before);
+        idleUntilPicture(avatar.findViewById(R.id.avatar_iv));
         click(avatar, R.id.next_btn);
         assertEquals(MainActivity.class.getName(), waitStarted(avatar).getComponent().getClassName());
 
@@ -152,7 +147,7 @@ public class LoginTest extends AppTest {
         assertTrue(url, url.startsWith(Constants.IMAGE_HOST + "/1/") && url.endsWith(png.getName()));
         assertEquals(url, Constants.IMAGE_HOST + UserConfig.getSpAvatar());
         URL stored = new URL("http://127.0.0.1:" + server.port() + UserConfig.getSpAvatar());
-        assertArrayEquals(new byte[]{1, 2, 3}, stored.openStream().readAllBytes());
+        assertArrayEquals(Files.readAllBytes(png.toPath()), stored.openStream().readAllBytes());
     }
 
     @Test

@@ -12,12 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sw.findlove.activity.mine.PhotoActivity;
+import com.sw.findlove.common.Constants;
 import com.sw.findlove.model.LoginBean;
 import com.sw.findlove.model.UserBean;
 import com.sw.findlove.utils.QiniuUploadUtil;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,9 +34,7 @@ public class PhotoTest extends AppTest {
     }
 
     private static Uri picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        return Uri.fromFile(f);
+        return Uri.fromFile(png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name)));
     }
 
     /** Opens the album, taps the add tile and answers the picker with the named pictures. */
@@ -66,7 +64,9 @@ public class PhotoTest extends AppTest {
         List<UserBean.AlbumsBean> stored = albums(me);
         assertEquals(2, stored.size());
         String urls = stored.get(0).getImg_url() + ";" + stored.get(1).getImg_url();
-        assertTrue(urls, urls.matches("(https://images\\.example/2/\\d+[ab]\\.png;?){2}") && urls.contains("a.png") && urls.contains("b.png"));
+        assertTrue(urls, urls.matches("(" + Constants.IMAGE_HOST + "/2/\\d+[ab]\\.png;?){2}") && urls.contains("a.png") && urls.contains("b.png"));
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        idleUntilPicture(rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.photo_iv));
 
         idleUntil(() -> rv.findViewHolderForAdapterPosition(1) != null);
         View delete = rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_iv);

@@ -9,7 +9,7 @@ public class Constants {
     public static final String WX_PAY = "wxpay";
     public static final String IS_GROUP = "IS_GROUP";
     public static final String SHARE_PREFIX = "";
-    public static String IMAGE_HOST = "https://images.example";
+    public static String IMAGE_HOST = System.getProperty("findlove.images", "https://images.example");
     public final static int VERSION = 1;
     public static final String CHANNEL = API_VERSION + "_2_gf";
     public static final String DEVICE_ID = "android";
