@@ -1,4 +1,4 @@
-// Stand-in for ReSwipeCard's CardLayoutManager: lays out the top cards as a stack, the last item on top.
+// Stand-in for ReSwipeCard's CardLayoutManager: lays out the first cards as a stack, position 0 on top.
 package com.lin.cardlib;
 
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
         int count = getItemCount();
-        for (int p = Math.max(0, count - setting.getShowCount()); p < count; p++) {
+        for (int p = Math.min(count, setting.getShowCount()) - 1; p >= 0; p--) {
             View v = recycler.getViewForPosition(p);
             addView(v);
             measureChildWithMargins(v, 0, 0);
@@ -42,7 +42,7 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                     t + getDecoratedMeasuredHeight(v) + lp.topMargin + lp.bottomMargin);
             v.setLayerType(setting.enableHardWare() ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_NONE, null);
             v.setRotation(0);
-            stack(v, count - 1 - p);
+            stack(v, p);
         }
     }
 

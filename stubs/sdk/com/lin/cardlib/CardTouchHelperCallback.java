@@ -1,4 +1,4 @@
-// Stand-in for ReSwipeCard's CardTouchHelperCallback: only the top card (the last item) swipes; the swipe goes to the setting's listener.
+// Stand-in for ReSwipeCard's CardTouchHelperCallback: only the top card (position 0) swipes; the swipe goes to the setting's listener.
 package com.lin.cardlib;
 
 import android.graphics.Canvas;
@@ -21,7 +21,7 @@ public class CardTouchHelperCallback<T> extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return makeMovementFlags(0, viewHolder.getLayoutPosition() == data.size() - 1 ? setting.couldSwipeOutDirection() : 0);
+        return makeMovementFlags(0, viewHolder.getLayoutPosition() == 0 ? setting.couldSwipeOutDirection() : 0);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CardTouchHelperCallback<T> extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         OnSwipeCardListener listener = setting.getListener();
         if (listener != null && !data.isEmpty()) {
-            listener.onSwipedOut(viewHolder, data.get(data.size() - 1), direction);
+            listener.onSwipedOut(viewHolder, data.get(0), direction);
             if (data.isEmpty()) {
                 listener.onSwipedClear();
             }

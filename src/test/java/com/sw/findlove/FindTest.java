@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sw.findlove.activity.MainActivity;
+import com.sw.findlove.activity.findlove.PersonPageActivity;
 import com.sw.findlove.activity.mine.InfoActivity;
 import com.sw.findlove.common.UserConfig;
 import com.sw.findlove.fragment.FindFragment;
@@ -101,17 +103,21 @@ public class FindTest extends AppTest {
     public void swipeRightLikesAndLeftSkips() throws Exception {
         LoginBean l = man(true, "8", "9", "10");
         RecyclerView rv = open(3);
-        TextView top = rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.name_tv);
-        assertEquals("佳琪", top.getText().toString());
-        tap(rv, R.id.left);
-        assertEquals(2, rv.getAdapter().getItemCount());
-        tap(rv, R.id.right);
-        idleUntil(() -> !cards(l).contains("9"));
-        assertTrue(cards(l).contains("10"));
-        assertFalse(shown(R.id.match_cl));
+        View top = rv.getChildAt(rv.getChildCount() - 1);
+        assertEquals("欣怡", ((TextView) top.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(1f, top.findViewById(R.id.iv).getAlpha(), 0);
+        tap(rv, R.id.iv);
+        Intent person = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonPageActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("8", person.getStringExtra("person_id"));
         tap(rv, R.id.right);
         idleUntil(() -> shown(R.id.match_cl));
         assertEquals("你与欣怡互相喜欢了对方", ((TextView) page.findViewById(R.id.match_tv)).getText().toString());
+        assertEquals(Arrays.asList("9", "10"), cards(l));
+        tap(rv, R.id.left);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        tap(rv, R.id.right);
+        idleUntil(() -> cards(l).equals(Arrays.asList("9")));
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
@@ -156,6 +162,6 @@ public class FindTest extends AppTest {
         tap(rv, R.id.right);
         assertEquals("本日滑动已到上限，请明天再来", toast());
         assertEquals(1, rv.getAdapter().getItemCount());
-        idleUntil(() -> cards(l).equals(Arrays.asList("9")));
+        idleUntil(() -> cards(l).equals(Arrays.asList("10")));
     }
 }

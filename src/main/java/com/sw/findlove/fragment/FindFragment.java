@@ -386,14 +386,14 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
 
                         // The match panel texts are filled in now, but the panel is only shown if
                         // heart() later reports a mutual like.
-                        matchTv.setText("你与" + mDatas.get(mDatas.size() - 1).getNickname() + "互相喜欢了对方");
-                        matchContentTv.setText("解锁你与" + mDatas.get(mDatas.size() - 1).getNickname() + "的永久免费聊天权限，去聊聊吧～");
+                        matchTv.setText("你与" + mDatas.get(0).getNickname() + "互相喜欢了对方");
+                        matchContentTv.setText("解锁你与" + mDatas.get(0).getNickname() + "的永久免费聊天权限，去聊聊吧～");
                         GlideUtil.showImage(getContext(), UserConfig.getSpAvatar(), mineIv);
-                        GlideUtil.showImage(getContext(), mDatas.get(mDatas.size() - 1).getHeader_url(), personIv);
-                        getPresenter().heart(mDatas.get(mDatas.size() - 1).getUid(), 1);
+                        GlideUtil.showImage(getContext(), mDatas.get(0).getHeader_url(), personIv);
+                        getPresenter().heart(mDatas.get(0).getUid(), 1);
                         rightIv.setVisibility(View.VISIBLE);
                         animator4.start();
-                        mDatas.remove(mDatas.size() - 1);
+                        mDatas.remove(0);
                         // Exactly 5 remaining triggers the next page. Cards are removed one at a
                         // time, so the list passes 5 once per descent and one request is sent.
                         if (mDatas.size() == 5) {
@@ -436,7 +436,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
                         // the card.
                         leftIv.setVisibility(View.VISIBLE);
                         animator2.start();
-                        mDatas.remove(mDatas.size() - 1);
+                        mDatas.remove(0);
                         if (mDatas.size() == 5) {
                             getPresenter().getFindList(page);
 
@@ -508,7 +508,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
         // reply with page 3 sets page to 4.
         page = bean.getPage() + 1;
         // New cards are appended after the existing ones. Because the swiped card is taken from
-        // the end, a fresh page goes on top of the remaining stack.
+        // the front, a fresh page goes beneath the remaining stack.
         mDatas.addAll(bean.getUserinfo());
         adapter.notifyDataSetChanged();
     }
