@@ -106,6 +106,7 @@ public class FindTest extends AppTest {
         View top = rv.getChildAt(rv.getChildCount() - 1);
         assertEquals("欣怡", ((TextView) top.findViewById(R.id.name_tv)).getText().toString());
         assertEquals(1f, top.findViewById(R.id.iv).getAlpha(), 0);
+        idleUntilPicture(top.findViewById(R.id.iv));
         tap(rv, R.id.iv);
         Intent person = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonPageActivity.class.getName(), person.getComponent().getClassName());
