@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -60,6 +63,23 @@ public class ProfileTest extends AppTest {
         d.findViewById(R.id.yes).performClick();
     }
 
+    /** Drags a row's wheel up by rows rows as a finger would and confirms the row it settles on. */
+    private static void drag(Activity a, int id, int rows) {
+        a.findViewById(id).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        WheelRecyclerView w = d.findViewById(R.id.wheel);
+        idleUntil(() -> w.getChildCount() > 0);
+        float x = w.getWidth() / 2f, y = w.getHeight() / 2f, dy = rows * w.getChildAt(0).getHeight() + 10;
+        long t = SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int k = 1; k <= 5; k++) {
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * k, MotionEvent.ACTION_MOVE, x, y - dy * k / 5, 0));
+        }
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - dy, 0));
+        idleUntil(() -> w.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        d.findViewById(R.id.yes).performClick();
+    }
+
     private static void save(Activity a) {
         a.findViewById(R.id.save_tv).performClick();
         idleUntil(a::isFinishing);
@@ -82,6 +102,10 @@ public class ProfileTest extends AppTest {
         assertEquals("最多可选择5个标签", text(a, R.id.label_text));
         save(a);
         assertEquals("温柔,宅,旅行", me().getPers_label());
+        a = fromMine(R.id.label_cl, LabelActivity.class);
+        tapLabels(a, 0, 2, 4);
+        save(a);
+        assertEquals("", me().getPers_label());
     }
 
     @Test
@@ -112,8 +136,9 @@ public class ProfileTest extends AppTest {
         newUser(1);
         InfoActivity a = fromMine(R.id.edit_ll, InfoActivity.class);
         pick(a, R.id.high_tv, 35);
-        pick(a, R.id.status_iv, 1);
-        pick(a, R.id.smoke_tv, 2);
+        drag(a, R.id.income_tv, 2);
+        drag(a, R.id.status_iv, 2);
+        drag(a, R.id.smoke_tv, 2);
         a.findViewById(R.id.city_iv).performClick();
         Dialog city = ShadowDialog.getLatestDialog();
         idleUntil(() -> city.findViewById(R.id.yes).hasOnClickListeners());
@@ -145,12 +170,14 @@ public class ProfileTest extends AppTest {
         save(a);
         UserBean.UserInfoBean u = me();
         assertEquals("175", u.getHeight());
-        assertEquals(1, u.getMar_history());
+        assertEquals("20W~30W", u.getAnnual_income());
+        assertEquals(2, u.getMar_history());
         assertEquals("2", u.getIs_smoke());
         assertEquals("广东-广州", u.getCity());
         assertEquals("设计师", u.getJob());
         assertTrue(u.getHeader_url().startsWith("/1/"));
         assertEquals(1, u.getRz_header());
+        assertEquals("离异", text(fromMine(R.id.edit_ll, InfoActivity.class), R.id.status_tv));
     }
 
     @Test

@@ -47,7 +47,9 @@ public class WheelRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(mItemHeight * SHOW_ROWS, MeasureSpec.EXACTLY));
+        // Always the width offered, also in a LinearLayout's open-width baseline pass, so the rows fill it.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthSpec), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(mItemHeight * SHOW_ROWS, MeasureSpec.EXACTLY));
     }
 
     @Override

@@ -69,8 +69,8 @@ public class LabelActivity extends BaseActivity<LabelPresenter> implements Label
                 finish();
                 break;
             case R.id.save_tv:
-                // substring(1) drops the leading comma before saving, so ",a,b" is sent as "a,b".
-                getPresenter().updateInfo(label.substring(1));
+                // substring(1) drops the leading comma before saving, so ",a,b" is sent as "a,b"; no label is sent as "".
+                getPresenter().updateInfo(label.isEmpty() ? "" : label.substring(1));
                 break;
         }
     }
