@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.sw.findlove.activity.setting.SettingActivity;
 import com.sw.findlove.activity.setting.SuggestActivity;
+import com.sw.findlove.common.Constants;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -47,8 +47,7 @@ public class SuggestTest extends AppTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         ClipData clip = null;
         for (String n : names) {
-            File f = new File(a.getFilesDir(), n);
-            Files.write(f.toPath(), new byte[]{7, 8, 9});
+            File f = png(new File(a.getFilesDir(), n));
             if (clip == null) {
                 clip = ClipData.newRawUri(n, Uri.fromFile(f));
             } else {
@@ -86,8 +85,8 @@ public class SuggestTest extends AppTest {
         String[] imgs = stored(server.feedback).get("imgs").split(";");
         assertEquals(3, imgs.length);
         assertEquals("", imgs[0]);
-        assertTrue(imgs[1].startsWith("https://images.example/2/"));
-        assertTrue(imgs[2].startsWith("https://images.example/2/"));
+        assertTrue(imgs[1].startsWith(Constants.IMAGE_HOST + "/2/"));
+        assertTrue(imgs[2].startsWith(Constants.IMAGE_HOST + "/2/"));
     }
 
     @Test
@@ -108,6 +107,6 @@ public class SuggestTest extends AppTest {
         Map<String, String> r = stored(server.reports);
         assertEquals("7", r.get("to_uid"));
         assertEquals("资料是假的", r.get("content"));
-        assertTrue(r.get("imgs").matches(";https://images\\.example/2/\\d+proof\\.png"));
+        assertTrue(r.get("imgs").matches(";" + Constants.IMAGE_HOST + "/2/\\d+proof\\.png"));
     }
 }
