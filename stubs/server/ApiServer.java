@@ -164,7 +164,7 @@ public class ApiServer {
     }
 
     Object api(String p, Map<String, String> q) throws Exception {
-        String me = q.get("uid"), to = q.getOrDefault("to_uid", "").replace("xunai", "");
+        String me = q.get("uid"), to = q.getOrDefault("to_uid", "");
         Map<String, String> u = users.get(me), w = users.get(to);
         int type = num(q.get("type")), page = num(q.get("page"));
         if (!List.of("send-code", "phone-login", "get_san_city", "wantu/token").contains(p) && (u == null || !u.get("token").equals(q.get("token")))) {

@@ -1,4 +1,5 @@
-// Stand-in for Tencent IM SDK's TIMConversation: a one-to-one conversation whose messages stay in memory.
+// Stand-in for Tencent IM SDK's TIMConversation: a one-to-one conversation whose messages stay in memory;
+// a message sent here also reaches the peer's conversation with the sender.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -29,5 +30,6 @@ public class TIMConversation {
         msg.sender = TIMManager.getInstance().getLoginUser();
         msg.time = System.currentTimeMillis() / 1000;
         messages.add(msg);
+        TIMManager.getInstance().conversation(peer, msg.sender).messages.add(msg);
     }
 }

@@ -14,22 +14,27 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.sw.findlove.activity.MainActivity;
+import com.sw.findlove.activity.StartActivity;
+import com.sw.findlove.activity.findlove.PersonPageActivity;
 import com.sw.findlove.common.Constants;
+import com.sw.findlove.common.UserConfig;
 import com.sw.findlove.im.ChatActivity;
 import com.sw.findlove.im.CustomChatLayout;
 import com.sw.findlove.model.BlackListBean;
 import com.sw.findlove.model.LoginBean;
 import com.sw.findlove.msg.MatchFragment;
-import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,36 +99,70 @@ public class MessageTest extends AppTest {
         assertFalse(TIMManager.getInstance().getConversationList().stream().anyMatch(c -> c.getPeer().equals(id)));
         row(list, "admin").findViewById(R.id.item_left).performClick();
         ChatActivity system = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals(View.GONE, ((CustomChatLayout) system.findViewById(R.id.chat_layout)).getInputLayout().getVisibility());
+        CustomChatLayout kit = system.findViewById(R.id.chat_layout);
+        assertEquals(View.GONE, kit.getInputLayout().getVisibility());
+        assertEquals("通知", ((TextView) kit.getTitleBar().getChildAt(1)).getText().toString());
+        assertFalse(system.findViewById(R.id.back_iv).isShown() || system.findViewById(R.id.more_iv).isShown());
+    }
+
+    /** Logs the user in through the app: StartActivity logs into IM with the stored login. */
+    private static void signIn(LoginBean user, int sex) {
+        UserConfig.setRequestToken(user.getToken());
+        UserConfig.setSpUId(user.getUid());
+        UserConfig.setSpWy(user.getUser_sig());
+        UserConfig.setSpSex(sex);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void chatShowsPeerSendsTextAndBlocks() throws Exception {
+    public void chatFromPersonPageReachesThePeerAndBlocks() throws Exception {
         LoginBean peer = newUser(2);
         LoginBean me = newUser(1);
-        String id = "xunai" + peer.getUid();
-        ChatInfo info = new ChatInfo();
-        info.setType(TIMConversationType.C2C);
-        info.setId(id);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("CHAT_INFO", info)).setup().get();
+        api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), peer.getUid(), 1).blockingFirst();
+        api().heart(2, 1, "v1_2_gf", peer.getToken(), peer.getUid(), me.getUid(), 1).blockingFirst();
+        api().addInfo(2, 1, "v1_2_gf", me.getToken(), me.getUid(), "a.png").blockingFirst();
+        signIn(me, 1);
+        PersonPageActivity page = Robolectric.buildActivity(PersonPageActivity.class, new Intent().putExtra("person_id", peer.getUid()).putExtra("TYPE", 1)).setup().get();
+        idleUntil(() -> ((TextView) page.findViewById(R.id.name_tv)).length() > 0 && !UserConfig.getSpName().isEmpty());
+        page.findViewById(R.id.chat_iv).performClick();
+        idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         View screen = chat.getWindow().getDecorView();
         idleUntil(() -> text(screen, R.id.info_tv).length() > 0);
         assertEquals("U" + peer.getUid(), text(screen, R.id.name_tv));
         assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1995) + "/双子座/北京-北京", text(screen, R.id.info_tv));
         CustomChatLayout layout = chat.findViewById(R.id.chat_layout);
         ViewGroup input = layout.getInputLayout();
-        ((EditText) input.getChildAt(0)).setText("在吗");
+        ((EditText) input.getChildAt(0)).setText("你好");
         input.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView messages = layout.getMessageLayout();
         assertEquals(2, messages.getAdapter().getItemCount());
-        assertEquals("在吗", text(messages.getChildAt(1), R.id.msg_body_tv));
-        assertEquals("在吗", ((TIMTextElem) TIMManager.getInstance().getConversation(id).getLastMsg().getElement(0)).getText());
+        assertEquals("你好", text(messages.getChildAt(1), R.id.msg_body_tv));
+        chat.findViewById(R.id.click_iv).performClick();
+        Intent header = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PersonPageActivity.class.getName(), header.getComponent().getClassName());
+        assertEquals(peer.getUid(), header.getStringExtra("person_id"));
         chat.findViewById(R.id.more_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.black).performClick();
         idleUntil(() -> "已拉黑该用户".equals(toast()));
         BlackListBean blocked = data(api().getBlack(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 1).blockingFirst(), BlackListBean.class);
         assertEquals(peer.getUid(), blocked.getData().get(0).getUid());
+
+        // the peer logs in and finds the message in a conversation of their own
+        signIn(peer, 2);
+        MainActivity main = openMessages();
+        RecyclerView list = main.findViewById(R.id.session_panel);
+        assertNull(row(list, "xunai" + peer.getUid()));
+        View row = row(list, "xunai" + me.getUid());
+        assertEquals("你好", text(row, R.id.conversation_last_msg));
+        row.findViewById(R.id.item_left).performClick();
+        ChatActivity other = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        MessageInfo got = ((MessageListAdapter) ((CustomChatLayout) other.findViewById(R.id.chat_layout)).getMessageLayout().getAdapter()).getItem(1);
+        assertEquals("xunai" + me.getUid(), got.getTIMMessage().getSender());
+        assertFalse(got.isSelf());
     }
 
     private static List<String> mutual(LoginBean me) {

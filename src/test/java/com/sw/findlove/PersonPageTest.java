@@ -121,7 +121,7 @@ public class PersonPageTest extends AppTest {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("7", ((ChatInfo) chat.getSerializableExtra("CHAT_INFO")).getId());
+        assertEquals("xunai7", ((ChatInfo) chat.getSerializableExtra("CHAT_INFO")).getId());
         PersonPageActivity b = open("9", 1);
         b.findViewById(R.id.chat_iv).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vip_tv) != null);

@@ -254,9 +254,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 if (chatInfo.getId() == null || chatInfo.getId().length() == 0) {
                     return;
                 }
-                // Unlike the server calls above, this passes the chat id with its prefix
-                // unchanged.
-                intent = new Intent(ChatActivity.this, PersonPageActivity.class).putExtra("person_id", chatInfo.getId()).putExtra("TYPE", 1);
+                // Like the server calls above, this passes the chat id with its prefix stripped.
+                intent = new Intent(ChatActivity.this, PersonPageActivity.class).putExtra("person_id", chatInfo.getId().replace("xunai", "")).putExtra("TYPE", 1);
                 startActivity(intent);
                 break;
         }

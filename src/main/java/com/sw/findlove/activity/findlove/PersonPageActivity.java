@@ -345,7 +345,7 @@ public class PersonPageActivity extends BaseActivity<PersonPagePresenter> implem
         // rest see the VIP dialog.
         if (bean.getIs_send() == 1) {
             // The chat title is read from nameTv, so it is the nickname set by getPerson.
-            ConversationLayoutHelper.startChat(this, getIntent().getStringExtra(PERSON_ID), nameTv.getText().toString());
+            ConversationLayoutHelper.startChat(this, "xunai" + getIntent().getStringExtra(PERSON_ID), nameTv.getText().toString());
         } else {
             if (!UserConfig.isVip()) {
                 DialogUtils.getInstance().pageVipDialog(this, UserConfig.getSpAvatar(), avatar, new DialogUtils.CallBack() {
@@ -355,7 +355,7 @@ public class PersonPageActivity extends BaseActivity<PersonPagePresenter> implem
                     }
                 }).show();
             } else {
-                ConversationLayoutHelper.startChat(this, getIntent().getStringExtra(PERSON_ID), nameTv.getText().toString());
+                ConversationLayoutHelper.startChat(this, "xunai" + getIntent().getStringExtra(PERSON_ID), nameTv.getText().toString());
             }
         }
     }
@@ -370,7 +370,7 @@ public class PersonPageActivity extends BaseActivity<PersonPagePresenter> implem
                 }
             }).show();
         } else {
-            ConversationLayoutHelper.startChat(this, getIntent().getStringExtra(PERSON_ID), nameTv.getText().toString());
+            ConversationLayoutHelper.startChat(this, "xunai" + getIntent().getStringExtra(PERSON_ID), nameTv.getText().toString());
         }
 
     }
