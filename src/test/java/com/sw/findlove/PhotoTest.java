@@ -90,4 +90,15 @@ public class PhotoTest extends AppTest {
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
         assertTrue(albums(me).get(0).getImg_url().endsWith("d.png"));
     }
+
+    @Test
+    public void twoPicksUploadingAtOnceAreBothSaved() throws Exception {
+        LoginBean me = newUser(1);
+        QiniuUploadUtil.token = "";
+        PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        pick(photo, "e.png", "f.png");
+        RecyclerView rv = pick(photo, "g.png");
+        idleUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals(3, albums(me).size());
+    }
 }

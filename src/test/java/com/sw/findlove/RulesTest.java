@@ -1,22 +1,32 @@
 package com.sw.findlove;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sw.findlove.base.BaseBean;
 import com.sw.findlove.common.Constants;
 import com.sw.findlove.http.DataCallback;
+import com.sw.findlove.http.OkHttpHelper;
 import com.sw.findlove.utils.DateUtil;
 import com.sw.findlove.utils.DesUtil;
+import com.sw.findlove.utils.IoUtils;
 import com.sw.findlove.utils.RxJavaHelper;
+import com.sw.findlove.utils.TimeUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -25,6 +35,9 @@ import javax.crypto.spec.DESKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTest {
@@ -79,5 +92,29 @@ public class RulesTest extends AppTest {
         today.set(Calendar.HOUR_OF_DAY, 9);
         today.set(Calendar.MINUTE, 5);
         assertEquals("09:05", d.autoFormat(today.getTimeInMillis() / 1000));
+    }
+
+    @Test
+    public void sharedClientHandsOnABinaryDownloadUnchanged() throws Exception {
+        String url = Constants.IMAGE_HOST + "/seed/1.png";
+        byte[] got = OkHttpHelper.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
+        assertArrayEquals(new URL(url).openStream().readAllBytes(), got);
+    }
+
+    @Test
+    public void timerStoppedWhilePausedLetsItsThreadEnd() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        TimeUtil timer = new TimeUtil(time -> { });
+        Thread thread = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+        timer.stopTimer();
+        thread.join(3000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
+    public void getFileMakesEveryMissingFolder() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a/b/c");
+        new FileOutputStream(IoUtils.getFile(dir.getPath(), "x.bin")).close();
+        assertTrue(new File(dir, "x.bin").isFile());
     }
 }

@@ -93,14 +93,14 @@ public abstract class DataCallback<T extends BaseBean> implements Observer<T> {
 
     /**
      * Shows the loading dialog. After onComplete has cleared it, a fresh dialog is built from the
-     * stored context.
+     * stored context; one already showing is left as it is.
      */
     public void onBefore() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             if (!isInvalidContext()) {
                 loadingDialog.show();
             }
-        } else if (context != null) {
+        } else if (loadingDialog == null && context != null) {
             loadingDialog = DialogUtils.getInstance().loadingDialog(context);
             loadingDialog.setOnCancelListener(dialogInterface -> {
                 unsubscribe();

@@ -8,11 +8,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Holds the single OkHttpClient used by both Retrofit builders.
@@ -55,10 +53,6 @@ public class OkHttpHelper {
                             .method(request.method(), request.body())
                             .build();
                     Response httpResponse = chain.proceed(newRequest);
-                    MediaType mediaType = httpResponse.body().contentType();
-                    // Buffers the entire body as a string, so every response, downloads included,
-                    // is held fully in memory.
-                    String content = httpResponse.body().string();
                     // 请求和结果中含有令牌、验证码等敏感信息，仅在显式开启调试日志时输出
                     if (Log.isLoggable(TAG, Log.DEBUG)) {
                         Log.d(TAG, "|\n| 地址：" + newRequest.url().toString());
@@ -83,13 +77,10 @@ public class OkHttpHelper {
                             }
                         }
 
-                        Log.d(TAG, "|\n| 结果:" + content);
+                        // peekBody reads a copy, so the body handed on (downloads included) stays
+                        // unread and its bytes untouched.
+                        Log.d(TAG, "|\n| 结果:" + httpResponse.peekBody(Long.MAX_VALUE).string());
                     }
-                    // 这里的response.body().string()只能执行一次,只能哟呵string()获取返回值,后面请求则直接用
-                    //现有的content作为结果,封装到新的Response里
-                    httpResponse = httpResponse.newBuilder()
-                            .body(ResponseBody.create(mediaType, content))
-                            .build();
                     return httpResponse;
                 }
             };

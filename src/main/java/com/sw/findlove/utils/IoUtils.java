@@ -47,17 +47,20 @@ public final class IoUtils {
         // -1 the size comes from available(), which for a freshly opened file is the full file
         // size counted from byte 0, so startPos should be 0 in that case.
         FileInputStream inInputStream = new FileInputStream(file);
-        if (-1 == length) {
-            length = inInputStream.available();
-        }
         FileChannel inChannel = inInputStream.getChannel();
-        // map throws IllegalArgumentException if startPos or length is negative.
-        MappedByteBuffer inMappedByteBuffer = inChannel.map(FileChannel.MapMode.READ_ONLY, startPos, length);
-        byte[] returnByte = new byte[length];
-        inMappedByteBuffer.get(returnByte);
-        inInputStream.close();
-        inChannel.close();
-        return returnByte;
+        try {
+            if (-1 == length) {
+                length = inInputStream.available();
+            }
+            // map throws IllegalArgumentException if startPos or length is negative.
+            MappedByteBuffer inMappedByteBuffer = inChannel.map(FileChannel.MapMode.READ_ONLY, startPos, length);
+            byte[] returnByte = new byte[length];
+            inMappedByteBuffer.get(returnByte);
+            return returnByte;
+        } finally {
+            inInputStream.close();
+            inChannel.close();
+        }
     }
 
     /**
@@ -71,16 +74,14 @@ public final class IoUtils {
         // Reads the whole file through a buffer of ziper bytes and returns null on any
         // IOException, including a missing file. ziper must be positive: a negative size throws
         // NegativeArraySizeException, and a zero-length buffer makes read return 0 so the loop
-        // never ends.
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        // never ends. The file is closed however the read ends.
+        try (FileInputStream fis = new FileInputStream(f)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream(1000);
             byte[] buf = new byte[ziper];
             int read;
             while ((read = fis.read(buf)) != -1) {
                 baos.write(buf, 0, read);
             }
-            fis.close();
             baos.close();
             return baos.toByteArray();
         } catch (IOException e) {
@@ -97,7 +98,7 @@ public final class IoUtils {
      */
     public static byte[] getBytes(File f) {
         // Sizes the array from available() and fills it with a single read. If opening fails the
-        // result is null; if the read fails after allocation, the array is returned as it stands.
+        // result is null, and so it is if the read fails after allocation.
         FileInputStream fis = null;
         byte[] buf = null;
         try {
@@ -105,6 +106,7 @@ public final class IoUtils {
             buf = new byte[fis.available()];
             fis.read(buf);
         } catch (Exception e) {
+            buf = null;
         } finally {
             if (fis != null)
                 try {
@@ -213,9 +215,12 @@ public final class IoUtils {
         // NullPointerException.
         File imagePath = getFile(path, name);
         BufferedOutputStream bufferStream = new BufferedOutputStream(new FileOutputStream(imagePath));
-        bitmap.compress(format, quality, bufferStream);//把数据写入文件
-        bufferStream.flush();
-        bufferStream.close();
+        try {
+            bitmap.compress(format, quality, bufferStream);//把数据写入文件
+            bufferStream.flush();
+        } finally {
+            bufferStream.close();
+        }
         // The bitmap is recycled after writing, so callers must not draw or reuse it afterwards.
         bitmap.recycle();
         return imagePath;
@@ -240,9 +245,12 @@ public final class IoUtils {
         // Writes nothing and reports no error when external storage is not mounted.
         if (isCanSave()) {
             FileOutputStream fos = new FileOutputStream(getFile(path, name));
-            fos.write(fileByte);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(fileByte);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         }
     }
 
@@ -267,9 +275,8 @@ public final class IoUtils {
     public static File getFile(File fileDirIn, String filename) {
         File fileDir = fileDirIn;
         if (!fileDir.exists()) {//目录不存在则创建
-            // mkdir creates only the last directory level and its result is ignored, so a missing
-            // parent shows up as a failure when the file is opened for writing.
-            fileDir.mkdir();
+            // mkdirs creates every missing level; if it fails, opening the file for writing reports it.
+            fileDir.mkdirs();
         }
         return new File(fileDir, filename);//返回指定文件的抽象
     }
@@ -307,7 +314,7 @@ public final class IoUtils {
      * @return
      */
     public static String toString(InputStream in) throws Exception {
-        // If toBytes returns null, building the String throws NullPointerException.
+        // A read error from toBytes propagates with its own cause.
         return toString(toBytes(in));
     }
 
@@ -322,14 +329,14 @@ public final class IoUtils {
     }
 
     /**
-     * 将输入流转换为二进制，读取失败时返回null
+     * 将输入流转换为二进制，读取失败时抛出原异常
      *
      * @param in
      * @return
      */
     public static byte[] toBytes(InputStream in) throws Exception {
-        // On a read error this returns null instead of throwing. The stream is closed in every
-        // case, and an exception from close still propagates.
+        // A read error is rethrown to the caller. The stream is closed in every case, and an
+        // exception from close still propagates.
         ByteArrayOutputStream mBos = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];//每次取4K
         try {
@@ -337,7 +344,7 @@ public final class IoUtils {
                 mBos.write(buffer, 0, n);
             }
         } catch (Exception e) {
-            return null;
+            throw e;
         } finally {
             in.close();
         }

@@ -78,18 +78,17 @@ public class QiniuUploadUtil {
         }
     }
 
-    /**
-     * Number of files in the current batch still waiting for their completion handler. Each
-     * uploadFile call overwrites it.
-     */
-    private int count;
-
     private void uploadFile(int fileType, List<File> files
             , UploadCallBack uploadCallBack) {
-        count = files.size();
+        // Number of files in this batch still waiting for their completion handler; each call
+        // keeps its own, so batches running at once do not share it.
+        int[] count = {files.size()};
         List<String> imgs = new ArrayList<>();
-        // Example key: fileType 1 and time 1234567890123 give "1/67890123photo.jpg". With an empty
-        // list nothing starts and uploadComplete is never called.
+        // An empty list starts nothing, so it is reported complete at once.
+        if (files.isEmpty()) {
+            uploadCallBack.uploadComplete(true, imgs);
+        }
+        // Example key: fileType 1 and time 1234567890123 give "1/67890123photo.jpg".
         for (int i = 0; i < files.size(); i++) {
             // key：类型/时间戳(去掉前5位)+文件名
             String key = fileType + "/" + (
@@ -104,10 +103,10 @@ public class QiniuUploadUtil {
                             // Runs once per file. The callback fires only after the last file
                             // completes, with true only if every file succeeded. Paths are listed
                             // in completion order, each with a leading "/".
-                            count--;
+                            count[0]--;
                             if (info.isOK()) {
                                 imgs.add("/" + key);
-                                if (count == 0) {
+                                if (count[0] == 0) {
                                     uploadCallBack.uploadComplete(imgs.size() == files.size()
                                             , imgs);
                                 }
@@ -115,7 +114,7 @@ public class QiniuUploadUtil {
                                 // Clearing the token makes the next upload call fetch a fresh one.
                                 token = "";
                                 ToastUtil.getInstance().showWarmToast("上传文件" + key + "出错啦");
-                                if (count == 0) {
+                                if (count[0] == 0) {
                                     uploadCallBack.uploadComplete(imgs.size() == files.size()
                                             , imgs);
                                 }

@@ -69,6 +69,7 @@ public class RxJavaHelper {
                             FileUtil.getInstance().saveInputStream(is, f);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                 })

@@ -24,7 +24,7 @@ public class TimeUtil {
     public static final int STOP = 1;
     public static final int START = 2;
     private Timer mTimer = null;
-    private TimerTask mTimerTask = null;
+    private volatile TimerTask mTimerTask = null;
     private Handler mHandler = null;
     private boolean isPause = true;
 
@@ -89,7 +89,8 @@ public class TimeUtil {
 
                     // Each run posts the current count, then sleeps in 1 s steps while paused. So
                     // count advances about once per second only while running. While paused, the
-                    // same value is reported again.
+                    // same value is reported again. Once stopTimer has dropped this task it leaves the
+                    // loop without counting, so its Timer thread can end.
                     sendMessage(UPDATE_TEXTVIEW);
                     do {
                         try {
@@ -97,8 +98,9 @@ public class TimeUtil {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
                         }
-                    } while (isPause);
-                    count++;
+                    } while (isPause && mTimerTask == this);
+                    if (mTimerTask == this)
+                        count++;
                 }
             };
         }

@@ -62,9 +62,11 @@ public class ToastUtil {
         msgTv.setText(str == null ? "Unknow Error"
                 : str.toString());
         toast.show();
-        // Hides the toast after 1 s, earlier than LENGTH_SHORT. new Handler() needs a Looper on
-        // the calling thread.
-        new Handler().postDelayed(() -> toast.cancel(), 1000);
+        // Hides the toast after 1 s, earlier than LENGTH_SHORT, unless a later call has set a new
+        // view meanwhile. new Handler() needs a Looper on the calling thread.
+        new Handler().postDelayed(() -> {
+            if (toast.getView() == view) toast.cancel();
+        }, 1000);
     }
 
     public void showSuccessToast(Object str) {
@@ -82,7 +84,9 @@ public class ToastUtil {
         msgTv.setText(str == null ? "Unknow Error"
                 : str.toString());
         sucToast.show();
-        new Handler().postDelayed(() -> sucToast.cancel(), 1000);
+        new Handler().postDelayed(() -> {
+            if (sucToast.getView() == view) sucToast.cancel();
+        }, 1000);
     }
 
     public void showShortToast(Object str) {
