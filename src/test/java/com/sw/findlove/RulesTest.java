@@ -11,12 +11,18 @@ import com.sw.findlove.http.DataCallback;
 import com.sw.findlove.utils.DateUtil;
 import com.sw.findlove.utils.DesUtil;
 import com.sw.findlove.utils.RxJavaHelper;
+import com.sw.findlove.weight.CarouselHeaderView;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -24,7 +30,9 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppTest {
@@ -79,5 +87,18 @@ public class RulesTest extends AppTest {
         today.set(Calendar.HOUR_OF_DAY, 9);
         today.set(Calendar.MINUTE, 5);
         assertEquals("09:05", d.autoFormat(today.getTimeInMillis() / 1000));
+    }
+
+    @Test
+    public void carouselKeepsRollingAfterNewUrlsAndTakesNoList() {
+        CarouselHeaderView banner = new CarouselHeaderView(Robolectric.buildActivity(Activity.class).setup().get());
+        ViewPager pager = banner.findViewById(R.id.carousel_vp);
+        banner.setImgUrlData(Arrays.asList("", ""));
+        banner.setImgUrlData(Arrays.asList("", "", ""));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(3001, pager.getCurrentItem());
+
+        banner.setImgUrlData(null);
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -268,7 +268,7 @@ public class DialogUtils {
         SpannableString spanStr = new SpannableString("欢迎加入追我\n\n" +
                 "      我们依据最新法律法规、监管政策要求及业务实际情况，更新了《追我用户协议》及《追我隐私政策》，特向您提示：\n\n" +
                 "      请您务必仔细阅读并理解相关条款内容，在确认充分理解并同意后，使用追我相关产品及服务。" +
-                "点击同意即代表您已阅读并同意《追我用户协议》及《追我隐私政策》，如果您不同意，将无法使用产品及服务。n\n\n" +
+                "点击同意即代表您已阅读并同意《追我用户协议》及《追我隐私政策》，如果您不同意，将无法使用产品及服务。\n\n\n" +
                 "        我们将按法律法规要求，采取相应安全保护措施，尽力保护您的个人信息安全可控。" +
                 "追我将严格按照《追我用户协议》及《追我隐私政策》向您提供服务。\n\n" +
                 "        如果您不同意本次更新，您可以点击“不同意”后退出应用");
@@ -601,9 +601,9 @@ public class DialogUtils {
         year_wheel.setSelect(year_wheel.getmDatas().size() - 7); //默认选中倒数第七项
         month_wheel.setData(DateSelectUtil.getDateMonth()); //月
         month_wheel.setSelect(0); //默认选中第一项
-        // The first day list is sized from today's year and month. It is rebuilt only when the
-        // year or month wheel changes.
-        day_wheel.setData(DateSelectUtil.getDateDay(years, month)); //日
+        // The first day list is sized from the preselected year and month. It is rebuilt only
+        // when the year or month wheel changes.
+        day_wheel.setData(DateSelectUtil.getDateDay(Integer.valueOf(year_wheel.getSelectedStr()), Integer.valueOf(month_wheel.getSelectedStr()))); //日
         day_wheel.setSelect(0); //默认选中第一项
 
         year_wheel.setOnSelectListener((index, data) -> {

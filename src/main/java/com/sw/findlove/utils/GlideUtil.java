@@ -595,7 +595,7 @@ public class GlideUtil {
                         .load(R.drawable.default_img)
                         .apply(RequestOptions.bitmapTransform(new GlideBlurformation(mContext)))
                         .into(imageView);
-            } else if (s.equals("/img_empty/avatar.png")) {
+            } else if (s.equals("/img/avatar.png")) {
                 Glide
                         .with(mContext)
                         .load(R.drawable.default_img)
@@ -625,8 +625,9 @@ public class GlideUtil {
     }
 
     /**
-     * Every non-fallback source gets the query "?x-oss-process=style/mohu" appended before
-     * loading. The suffix starts with "?", so s is expected to carry no query string of its own.
+     * Every non-fallback source except a local "/storage" file gets the query
+     * "?x-oss-process=style/mohu" appended before loading. The suffix starts with "?", so s is
+     * expected to carry no query string of its own.
      */
     public static void showBlurImage1(final Context mContext, String s, ImageView imageView) {
         if (s != null) {
@@ -635,7 +636,7 @@ public class GlideUtil {
                 Glide
                         .with(mContext)
                         .asBitmap()
-                        .load(s + "?x-oss-process=style/mohu")
+                        .load(s)
                         .apply(myOptions)
                         .into(imageView);
             } else if (s.toLowerCase().contains("http:")) {

@@ -83,7 +83,7 @@ public class CarouselHeaderView extends FrameLayout implements ViewPager.OnPageC
         if (mUrlList != null && !mUrlList.isEmpty()) {
             // Drops any pending auto-advance before the dots and page are reset. startRoll posts a
             // fresh one.
-            mHandler.removeCallbacks(mAutoRollRunnable);
+            mAutoRollRunnable.stop();
             prePosition = 0;
             dotList.clear();
             mDotLl.removeAllViews();
@@ -113,7 +113,7 @@ public class CarouselHeaderView extends FrameLayout implements ViewPager.OnPageC
 
         // Starts far from page 0 so the user can swipe backwards. It is a multiple of the list
         // size, so it shows the first url: 3 urls give page 3000, and 3000 % 3 = 0.
-        mViewPager.setCurrentItem(urlList.size() * 1000);
+        mViewPager.setCurrentItem(urlList == null ? 0 : urlList.size() * 1000);
         startRoll();
         // A press stops auto-roll. A release at the same x within 500 ms counts as a tap on the
         // current image. Returning false leaves swiping to the ViewPager.
