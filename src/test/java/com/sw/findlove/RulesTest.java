@@ -17,16 +17,22 @@ import com.sw.findlove.utils.DesUtil;
 import com.sw.findlove.utils.IoUtils;
 import com.sw.findlove.utils.RxJavaHelper;
 import com.sw.findlove.utils.TimeUtil;
+import com.sw.findlove.weight.CarouselHeaderView;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -34,8 +40,11 @@ import javax.crypto.spec.DESKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import okhttp3.Request;
 
@@ -116,5 +125,18 @@ public class RulesTest extends AppTest {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a/b/c");
         new FileOutputStream(IoUtils.getFile(dir.getPath(), "x.bin")).close();
         assertTrue(new File(dir, "x.bin").isFile());
+    }
+
+    @Test
+    public void carouselKeepsRollingAfterNewUrlsAndTakesNoList() {
+        CarouselHeaderView banner = new CarouselHeaderView(Robolectric.buildActivity(Activity.class).setup().get());
+        ViewPager pager = banner.findViewById(R.id.carousel_vp);
+        banner.setImgUrlData(Arrays.asList("", ""));
+        banner.setImgUrlData(Arrays.asList("", "", ""));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(3001, pager.getCurrentItem());
+
+        banner.setImgUrlData(null);
+        assertEquals(0, pager.getCurrentItem());
     }
 }
