@@ -165,6 +165,49 @@ public class MessageTest extends AppTest {
         assertFalse(got.isSelf());
     }
 
+    @Test
+    public void customConversationRowShowsInTheList() {
+        MainActivity main = openMessages();
+        RecyclerView list = main.findViewById(R.id.session_panel);
+        ConversationListAdapter adapter = (ConversationListAdapter) list.getAdapter();
+        com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo custom = new com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo();
+        custom.setType(2);
+        custom.setId("custom");
+        custom.setTitle("活动");
+        com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider provider = new com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider();
+        provider.setDataSource(new ArrayList<>(java.util.Arrays.asList(adapter.getItem(0), custom)));
+        adapter.setDataProvider(provider);
+        ShadowLooper.idleMainLooper();
+        assertEquals("活动", ((TextView) ((ViewGroup) row(list, "custom")).getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, row(list, "admin").findViewById(R.id.detele_tv).getVisibility());
+    }
+
+    @Test
+    public void conversationsLoadedAfterLeavingTheListAreDropped() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        com.sw.findlove.msg.SessionFragment session = new com.sw.findlove.msg.SessionFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, session).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(session).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertNull(session.getContext());
+    }
+
+    @Test
+    public void fileMessageShowsInTheChat() {
+        ChatInfo info = new ChatInfo();
+        info.setId("admin");
+        info.setChatName("系统消息");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("CHAT_INFO", info)).setup().get();
+        RecyclerView messages = ((CustomChatLayout) chat.findViewById(R.id.chat_layout)).getMessageLayout();
+        MessageInfo file = new MessageInfo();
+        file.setMsgType(80);
+        file.setExtra("[文件]");
+        ((MessageListAdapter) messages.getAdapter()).setDataSource(new ArrayList<>(java.util.Collections.singletonList(file)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("[文件]", ((TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
+    }
+
     private static List<String> mutual(LoginBean me) {
         List<String> uids = new ArrayList<>();
         for (int page = 1; page <= 2; page++) {

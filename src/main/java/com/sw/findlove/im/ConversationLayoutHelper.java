@@ -3,6 +3,7 @@ package com.sw.findlove.im;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sw.findlove.utils.ToastUtil;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
@@ -29,7 +30,7 @@ public class ConversationLayoutHelper {
     }
     /**
      * ChatActivity starts only after the profile lookup for id succeeds. If the lookup fails, no
-     * chat opens.
+     * chat opens and a toast says so.
      */
     public static void startChat(final Context context, final String id, final String name){
         final ChatInfo chatInfo = new ChatInfo();
@@ -42,7 +43,7 @@ public class ConversationLayoutHelper {
         TIMFriendshipManager.getInstance().getUsersProfile(list, false, new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.getInstance().showShortToast("打开聊天失败");
             }
 
             @Override

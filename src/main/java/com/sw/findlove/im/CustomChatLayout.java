@@ -20,10 +20,12 @@ public class CustomChatLayout  extends ChatLayout {
 
     public CustomChatLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public CustomChatLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
 

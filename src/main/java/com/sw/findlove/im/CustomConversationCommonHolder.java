@@ -107,10 +107,10 @@ public class CustomConversationCommonHolder extends ConversationBaseHolder {
             titleText.setTextSize(mAdapter.mTopTextSize);
         }
 
-        // Icons are set only for one-to-one conversations.
+        // Placeholder shown until the avatar image loads; group rows keep it.
+        conversationIconView.setImageResource(R.drawable.sel);
+        // Icons are loaded only for one-to-one conversations.
         if(!conversation.isGroup()){
-            // Placeholder shown until the avatar image loads.
-            conversationIconView.setImageResource(R.drawable.sel);
             // The "admin" row always shows the system icon, the title "通知" and a white background,
             // even when pinned. It shows "暂无消息" when there is no last message or its time is 0.
             if (conversation.getId().equals("admin")) {

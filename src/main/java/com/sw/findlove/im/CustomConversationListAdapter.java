@@ -57,8 +57,11 @@ OnItemChildClick onItemChildClick;
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        // Position 0 is treated as the system conversation, so its delete button is hidden. Every
-        // holder bound here must be a CustomConversationCommonHolder; otherwise these casts throw.
+        // Custom rows (view type 2) have no delete button or row area of their own.
+        if (!(holder instanceof CustomConversationCommonHolder)) {
+            return;
+        }
+        // Position 0 is treated as the system conversation, so its delete button is hidden.
         if (position == 0){
             ((CustomConversationCommonHolder)holder).deleteTv.setVisibility(View.GONE);
         }else{

@@ -35,8 +35,9 @@ public class CustomMessageListAdapter extends MessageListAdapter {
 
     public static class Factory {
         /**
-         * Maps a view type to a holder. The header type returns early with its own layout. Every
-         * other type gets the custom item layout, the adapter link and a #f5f5f5 background.
+         * Maps a view type to a holder. The header type returns early with its own layout. Text,
+         * image and audio types get the custom item layout; every other type a tips holder. All get
+         * the adapter link, and the custom item layout a #f5f5f5 background.
          */
         public static RecyclerView.ViewHolder getInstance(ViewGroup parent, RecyclerView.Adapter adapter, int viewType, Context context)  {
             // Inflation uses the TUIKit application context. The context argument is only passed
@@ -62,8 +63,8 @@ public class CustomMessageListAdapter extends MessageListAdapter {
             }
 
             view = inflater.inflate(R.layout.custom_message_adapter_item_content, parent, false);
-            // Types 32, 64 and 112 all use the image holder. A type of 256 or more matches no
-            // case, so the tips holder built above is what gets returned.
+            // Types 32, 64 and 112 all use the image holder. A type of 256 or more keeps the tips
+            // holder built above.
             switch (viewType) {
                 case 0:
                     holder =  new CustomMessageTextHolder(view,context);
@@ -79,6 +80,10 @@ public class CustomMessageListAdapter extends MessageListAdapter {
                     holder =  new CustomMessageImageHolder(view,context);
                     break;
                 default:
+                    // Types below 256 without a holder of their own (file, custom) show as tips.
+                    if (holder == null) {
+                        holder = new MessageTipsHolder(inflater.inflate(R.layout.message_adapter_item_empty, parent, false));
+                    }
                     break;
             }
 

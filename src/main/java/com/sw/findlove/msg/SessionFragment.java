@@ -71,6 +71,10 @@ public class SessionFragment extends BaseFragment implements CustomConversationL
         ConversationManagerKit.getInstance().loadConversation(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
+                // The load may finish after the fragment has left its screen.
+                if (getContext() == null) {
+                    return;
+                }
                 ConversationProvider provider = (ConversationProvider) data;
                 List<ConversationInfo> dataSource = provider.getDataSource();
                 // When the list is non-empty, the system entry is added at the top only if an

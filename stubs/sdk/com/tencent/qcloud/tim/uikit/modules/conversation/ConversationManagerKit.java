@@ -1,6 +1,10 @@
 // Stand-in for Tencent TUIKit's ConversationManagerKit: builds the conversation list from the in-memory IM's
-// conversations that have messages (pinned first, then newest first) and keeps it up to date.
+// conversations that have messages (pinned first, then newest first) and keeps it up to date. Like the kit,
+// loadConversation answers later, on the main thread.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMManager;
@@ -26,7 +30,8 @@ public class ConversationManagerKit {
     public void loadConversation(IUIKitCallBack callBack) {
         mProvider = new ConversationProvider();
         onRefreshConversation(TIMManager.getInstance().getConversationList());
-        callBack.onSuccess(mProvider);
+        final ConversationProvider provider = mProvider;
+        new Handler(Looper.getMainLooper()).post(() -> callBack.onSuccess(provider));
     }
 
     /** Puts the given conversations' current state into the loaded list. */
