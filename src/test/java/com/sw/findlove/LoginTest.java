@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.sw.findlove.activity.MainActivity;
 import com.sw.findlove.activity.WebActivity;
 import com.sw.findlove.activity.login.CodeLoginActivity;
+import com.sw.findlove.activity.login.LoginActivity;
 import com.sw.findlove.activity.login.LoginAvatarActivity;
 import com.sw.findlove.activity.login.LoginInfoActivity;
 import com.sw.findlove.activity.login.LoginSexActivity;
@@ -34,11 +37,14 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,42 @@ public class LoginTest extends AppTest {
         idleUntil(() -> "验证码错误".equals(toast()));
         codeEt.setText(server.lastCode(phone));
         return waitStarted(codeLogin);
+    }
+
+    /** The storage and location permission dialogs come one after the other: Android refuses a second pending one. */
+    @Test
+    public void firstLaunchAsksStorageThenLocation() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(a).grantPermissions(storage);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, storage)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{0, 0}));
+        Intent location = shadowOf(a).getNextStartedActivity();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                location.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(a).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(a).receiveResult(location, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{0}));
+        assertNull(toast());
+        assertTrue(a.locationClient != null);
+    }
+
+    /** A failed fix (here: AMap's own permission error) leaves the city to be chosen by hand. */
+    @Test
+    public void failedLocationLeavesCityEmpty() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        int[] error = {-1};
+        a.locationClient.setLocationListener(l -> error[0] = l.getErrorCode());
+        idleUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return error[0] != -1;
+        });
+        assertTrue(error[0] != 0);
+        assertEquals("", UserConfig.getSpLocation());
     }
 
     @Test

@@ -74,4 +74,21 @@ public class SettingTest extends AppTest {
         assertEquals("10", left.getData().get(0).getUid());
         assertEquals(10, left.getData().size());
     }
+
+    @Test
+    public void twoQuickUnblocksDropTheirOwnRows() throws Exception {
+        newUser(1);
+        for (int uid = 1; uid <= 3; uid++) {
+            api().black(2, 1, "v1_2_gf", UserConfig.getRequestToken(), UserConfig.getSpUId(), 1, String.valueOf(uid)).blockingFirst();
+        }
+        BlackListActivity a = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.black_rv);
+        idleUntil(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() == 3);
+        rv.getChildAt(0).findViewById(R.id.detele_tv).performClick();
+        rv.getChildAt(1).findViewById(R.id.detele_tv).performClick();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 1 && rv.getChildCount() == 1);
+        BlackListBean left = data(api().getBlack(2, 1, "v1_2_gf", UserConfig.getRequestToken(), UserConfig.getSpUId(), 1).blockingFirst(), BlackListBean.class);
+        assertEquals("1", left.getData().get(0).getUid());
+        assertEquals(left.getData().get(0).getNickname(), text(rv.getChildAt(0).findViewById(R.id.name_tv)));
+    }
 }

@@ -45,6 +45,7 @@ class StartActivity : AppCompatActivity() {
                         val intent = Intent(this@StartActivity, LoginActivity::class.java)
                         startActivity(intent)
                         finish()
+                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                     }
 
                     override fun onSuccess() {
@@ -55,10 +56,12 @@ class StartActivity : AppCompatActivity() {
                             val intent = Intent(this@StartActivity, LoginSexActivity::class.java)
                             startActivity(intent)
                             finish()
+                            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         }else{
                             val intent = Intent(this@StartActivity, MainActivity::class.java)
                             startActivity(intent)
                             finish()
+                            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                         }
 
                     }
@@ -68,8 +71,8 @@ class StartActivity : AppCompatActivity() {
                 startActivity(intent)
                 finish()
             }
-            // Runs as soon as the branch above returns; in the logged-in branch the next activity
-            // is started later, from the IM callback.
+            // Applies to the logged-out branch; in the logged-in branch the next activity is started
+            // later, from the IM callback, which sets the same fade itself.
             overridePendingTransition(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out

@@ -201,7 +201,7 @@ public class BaseShareActivity extends BaseSimpleActivity
 
                                                             @Override public void onErrors(String errorCode)
                                                             {
-
+                                                                onWechatPayFail(errorCode);
                                                             }
                                                         });
                                     }
@@ -209,8 +209,7 @@ public class BaseShareActivity extends BaseSimpleActivity
 
                                     @Override public void onErrors(String errorCode)
                                     {
-
-
+                                        onWechatPayFail(errorCode);
                                     }
                                 });
 

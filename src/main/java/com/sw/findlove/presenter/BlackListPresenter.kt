@@ -30,7 +30,7 @@ class BlackListPresenter(view: BlackListView) : BasePresenter<BlackListView>(vie
         // it.
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().black(2, 1, "v1_2_gf", UserConfig.getRequestToken(), UserConfig.getSpUId(), 0, id), object : DataCallback<BaseBean>() {
             override fun onSuccess(response: BaseBean) {
-                view.cancelBlack()
+                view.cancelBlack(id)
             }
         })
     }

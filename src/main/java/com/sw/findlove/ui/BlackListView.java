@@ -3,10 +3,10 @@ package com.sw.findlove.ui;
 import cn.alrilia.mable.base.BaseView;
 
 /**
- * cancelBlack carries no payload. getBlack receives the data as a string.
+ * cancelBlack carries the unblocked uid. getBlack receives the data as a string.
  */
 public interface BlackListView extends BaseView {
     void getBlack(String data);
 
-    void cancelBlack();
+    void cancelBlack(String uid);
 }

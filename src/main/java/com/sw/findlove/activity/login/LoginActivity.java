@@ -34,7 +34,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            UserConfig.setSpLocation(aMapLocation.getProvince().replace("省", "") + "-" + aMapLocation.getCity().replace("市", ""));
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                UserConfig.setSpLocation(aMapLocation.getProvince().replace("省", "") + "-" + aMapLocation.getCity().replace("市", ""));
+            }
         }
     };
 
@@ -54,16 +56,17 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (Build.VERSION.SDK_INT > 21) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                     PackageManager.PERMISSION_GRANTED) {
+                // 定位权限在存储权限的结果回来后再申请(回调里),同时发出的第二个申请会被拒绝
                 ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 100);
-            }
-
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+            } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
             } else {
                 showLocation();
             }
+        } else {
+            showLocation();
         }
     }
 
@@ -106,12 +109,30 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
+        } else if (requestCode == 100) {
+            showLocation();
+        }
         if (requestCode == 200) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showLocation();
             } else {
                 ToastUtil.getInstance().showShortToast("未开启定位权限,请手动到设置去开启权限");
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        if (ACTIVITY == this) {
+            ACTIVITY = null;
         }
     }
 }

@@ -40,12 +40,6 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
      */
     private int page = 1;
 
-    /**
-     * Row index waiting on an unblock request. It is set on the delete tap and read in
-     * cancelBlack().
-     */
-    private int delPos = -1;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,9 +69,6 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.detele_tv){
-                    // Remember the index before the request, because cancelBlack() has no argument
-                    // to identify the row.
-                    delPos = position;
                     getPresenter().black(mdatas.get(position).getUid());
                 }else if (view.getId() == R.id.cl){
                     startActivity(new Intent(BlackListActivity.this, PersonPageActivity.class)
@@ -117,9 +108,14 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
     }
 
     @Override
-    public void cancelBlack() {
-        // Removes whatever row delPos points at.
-        mdatas.remove(delPos);
+    public void cancelBlack(String uid) {
+        // Removes the row of the user that was unblocked; other taps may be pending meanwhile.
+        for (int i = 0; i < mdatas.size(); i++) {
+            if (mdatas.get(i).getUid().equals(uid)) {
+                mdatas.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 
