@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +165,14 @@ public class FindTest extends AppTest {
         assertEquals("本日滑动已到上限，请明天再来", toast());
         assertEquals(1, rv.getAdapter().getItemCount());
         idleUntil(() -> cards(l).equals(Arrays.asList("10")));
+    }
+
+    @Test
+    public void leavingTheScreenDropsItsFindReceiver() throws Exception {
+        man(true, "9");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, shadowOf(screen.get().getApplication()).getReceiversForIntent(new Intent("find")).size());
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(screen.get().getApplication()).getReceiversForIntent(new Intent("find")).size());
     }
 }

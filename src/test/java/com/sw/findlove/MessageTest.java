@@ -211,6 +211,45 @@ public class MessageTest extends AppTest {
         assertFalse(left.contains(uid));
     }
 
+    /** The match list starts again at page 1 when its view comes back; a delete answered after a reload removes the tapped user. */
+    @Test
+    public void matchesListReloadsFromPageOneAndDeleteOutlivesARefresh() throws Exception {
+        List<LoginBean> women = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            women.add(newUser(2));
+        }
+        LoginBean me = newUser(1), late = women.remove(10);
+        for (LoginBean w : women) {
+            api().heart(2, 1, "v1_2_gf", w.getToken(), w.getUid(), me.getUid(), 1).blockingFirst();
+            api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), w.getUid(), 1).blockingFirst();
+        }
+        api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), "7", 1).blockingFirst();
+        api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), "8", 1).blockingFirst();
+        MainActivity main = openMessages();
+        ((SlidingTabLayout) main.findViewById(R.id.top_tab_layout)).getTitleView(1).performClick();
+        RecyclerView first = main.findViewById(R.id.match_rv);
+        idleUntil(() -> first.getAdapter().getItemCount() == 10);
+        first.scrollToPosition(9);
+        idleUntil(() -> first.getAdapter().getItemCount() == 12);
+        // the pager detaches and re-attaches a page, which makes its view anew
+        MatchFragment match = (MatchFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MatchFragment).findFirst().get();
+        main.getSupportFragmentManager().beginTransaction().detach(match).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(match).commitNow();
+        RecyclerView rows = main.findViewById(R.id.match_rv);
+        idleUntil(() -> rows.getAdapter().getItemCount() == 10);
+        // a new match comes in on top; the refresh is answered, and before it is shown the first row's delete is tapped
+        api().heart(2, 1, "v1_2_gf", late.getToken(), late.getUid(), me.getUid(), 1).blockingFirst();
+        api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), late.getUid(), 1).blockingFirst();
+        String uid = mutual(me).get(1);
+        ShadowLooper.idleMainLooper();
+        match.onRefresh();
+        Thread.sleep(1000); // the answer waits on the main looper
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detele_tv).performClick();
+        idleUntil(() -> !mutual(me).contains(uid) && rows.getAdapter().getItemCount() == 9);
+        ShadowLooper.idleMainLooper();
+        assertEquals("U" + late.getUid(), text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.name_tv));
+    }
+
     @Test
     public void huaweiPushTokenGoesToIm() {
         String token = "hw" + System.nanoTime();

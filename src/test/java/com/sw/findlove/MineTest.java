@@ -25,15 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTest {
     private MainActivity main;
+    private ActivityController<MainActivity> screen;
 
     /** Opens the Mine tab and waits for the profile (its ID line) to arrive. */
     private View mine(String uid) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         main.findViewById(R.id.mine_tab).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
@@ -121,5 +123,19 @@ public class MineTest extends AppTest {
         assertEquals(PersonPageActivity.class.getName(), person.getComponent().getClassName());
         assertEquals(likers[7], person.getStringExtra("person_id"));
         assertEquals(1, person.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void heartsHiddenForNoLikerShowAgainOnResume() throws Exception {
+        LoginBean me = newUser(2);
+        for (String id : new String[]{"1", "2", "7", "8"}) {
+            api().black(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 1, id).blockingFirst();
+        }
+        View v = mine(me.getUid());
+        assertEquals(View.GONE, v.findViewById(R.id.heart_iv3).getVisibility());
+        api().black(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 2, "1").blockingFirst();
+        screen.pause().resume();
+        idleUntil(() -> text(v, R.id.heart_num_tv).equals("1"));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.heart_iv3).getVisibility());
     }
 }

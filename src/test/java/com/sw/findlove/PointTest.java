@@ -2,6 +2,7 @@ package com.sw.findlove;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class PointTest extends AppTest {
     private LoginBean me;
     private MainActivity main;
+    private ActivityController<MainActivity> screen;
 
     /** A new man (with a photo when asked) who already played the given rounds today opens the tap tab. */
     private void openPoint(boolean photo, int rounds) throws Exception {
@@ -42,7 +45,7 @@ public class PointTest extends AppTest {
             api().diandianPost(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 1).blockingFirst();
             api().diandianPost(2, 1, "v1_2_gf", me.getToken(), me.getUid(), 2).blockingFirst();
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         idleUntil(() -> !UserConfig.isVip());
         main.findViewById(R.id.point_tab).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
@@ -115,5 +118,15 @@ public class PointTest extends AppTest {
         tap(1);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         assertEquals(InfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsIt() throws Exception {
+        openPoint(true, 1);
+        startRound(2);
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }

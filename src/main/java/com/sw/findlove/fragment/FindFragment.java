@@ -72,6 +72,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
     private VipAdapter vipAdapter;
     private RecyclerView vipRv;
     private List<VipBean.VipListBean> vips;
+    private TalkBroadcast broadcast;
 
     @Override
     protected int layoutId() {
@@ -179,7 +180,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
 
 
         // Receives the "find" action. The callback is getMsg, which resets paging to page 1.
-        TalkBroadcast broadcast = new TalkBroadcast();
+        broadcast = new TalkBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("find");
         getContext().registerReceiver(broadcast, filter);
@@ -476,6 +477,12 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
         });
 
         getPresenter().getFindList(page);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(broadcast);
     }
 
     @Override

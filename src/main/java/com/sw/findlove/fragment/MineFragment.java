@@ -300,6 +300,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
 
         // Up to three avatars fill from the right: entry 0 in heartIv3, entry 1 in heartIv2, entry
         // 2 in heartIv1. Entries past the third are not shown, and unused slots are hidden.
+        heartIv1.setVisibility(View.VISIBLE);
+        heartIv2.setVisibility(View.VISIBLE);
+        heartIv3.setVisibility(View.VISIBLE);
         if(info.getBecklist()==null||info.getBecklist().size()==0){
             heartIv1.setVisibility(View.GONE);
             heartIv2.setVisibility(View.GONE);

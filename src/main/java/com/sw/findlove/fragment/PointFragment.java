@@ -186,6 +186,14 @@ public class PointFragment extends BaseFragment<PointPresenter> implements Point
         UserConfig.setFindLove(0);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     public void downCount() {
         // times is d_time from the server, in seconds; times = 5 gives a 5000 ms timer that ticks
         // every second.

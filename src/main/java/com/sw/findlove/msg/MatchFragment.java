@@ -32,10 +32,10 @@ public class MatchFragment extends BaseFragment<MatchPresenter> implements Match
     private SwipeRefreshLayout srl;
     private LinearLayout emptyLl;
     /**
-     * Index of the row whose delete was tapped. The cancel callback carries no position, so
-     * cancelHeart() uses this; -1 means no delete is pending.
+     * Uid of the row whose delete was tapped. The cancel callback carries no position, so
+     * cancelHeart() removes the row holding this uid, wherever a refresh or load more put it.
      */
-    private int delPos = -1;
+    private String delUid;
     /**
      * Pages start at 1. While page is 1, the next heart() result replaces the list instead of
      * appending to it.
@@ -71,6 +71,7 @@ public class MatchFragment extends BaseFragment<MatchPresenter> implements Match
     }
 
     private void initView() {
+        page = 1;
         mdatas = new ArrayList<>();
         adapter = new AllHeartListAdapter(mdatas);
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -78,9 +79,9 @@ public class MatchFragment extends BaseFragment<MatchPresenter> implements Match
         adapter.setOnLoadMoreListener(this, rv);
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             if (view.getId() == R.id.detele_tv) {
-                // The position is saved before the request so the row can be removed once the
+                // The uid is saved before the request so the row can be removed once the
                 // server confirms.
-                delPos = position;
+                delUid = mdatas.get(position).getUid();
                 getPresenter().cancelHeart(mdatas.get(position).getUid());
             } else if (view.getId() == R.id.cl) {
                 startActivity(new Intent(getContext(), PersonPageActivity.class)
@@ -125,9 +126,14 @@ public class MatchFragment extends BaseFragment<MatchPresenter> implements Match
 
     @Override
     public void cancelHeart() {
-        // The row is removed by the index saved when delete was tapped, so the list must not
-        // change while the request runs.
-        mdatas.remove(delPos);
+        // The row is found by the uid saved when delete was tapped, as the list may have been
+        // reloaded while the request ran.
+        for (int i = 0; i < mdatas.size(); i++) {
+            if (mdatas.get(i).getUid().equals(delUid)) {
+                mdatas.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
         if(mdatas.size()==0){emptyLl.setVisibility(View.VISIBLE);
         }else{emptyLl.setVisibility(View.GONE);}
@@ -135,8 +141,8 @@ public class MatchFragment extends BaseFragment<MatchPresenter> implements Match
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is raised before the request. onRefresh() is the only place that sets it
-        // back to 1.
+        // The page number is raised before the request. onRefresh() and a new view set it back
+        // to 1.
         page++;
         getPresenter().getHeart(page);
     }
