@@ -44,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends AppTest {
 
@@ -285,11 +288,14 @@ public class MessageTest extends AppTest {
         api().heart(2, 1, "v1_2_gf", me.getToken(), me.getUid(), late.getUid(), 1).blockingFirst();
         String uid = mutual(me).get(1);
         ShadowLooper.idleMainLooper();
+        // requests run in turn on the main looper, each answer queued behind the requests
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         match.onRefresh();
-        Thread.sleep(1000); // the answer waits on the main looper
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.detele_tv).performClick();
-        idleUntil(() -> !mutual(me).contains(uid) && rows.getAdapter().getItemCount() == 9);
         ShadowLooper.idleMainLooper();
+        RxJavaPlugins.reset();
+        assertFalse(mutual(me).contains(uid));
+        assertEquals(9, rows.getAdapter().getItemCount());
         assertEquals("U" + late.getUid(), text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.name_tv));
     }
 

@@ -82,6 +82,10 @@ public class PhotoTest extends AppTest {
         LoginBean me = newUser(2);
         QiniuUploadUtil.token = "stale";
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+        RecyclerView grid = photo.findViewById(R.id.photo_rv);
+        idleUntil(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         pick(photo, "c.png");
         idleUntil(() -> toast() != null && toast().startsWith("上传文件2/"));
         assertTrue(toast().endsWith("c.png出错啦"));

@@ -170,6 +170,10 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
             OssUploadUtil.getInstance().uploadFile(PhotoActivity.this, "xa_photo", ossList, new OssUploadUtil.UploadCallBack() {
                 @Override
                 public void uploadComplete(boolean isSuccess, List<String> imgUrl) {
+                    // A failed upload or an answer with no picture saves nothing.
+                    if (!isSuccess || imgUrl.isEmpty()) {
+                        return;
+                    }
                     // URLs are joined with ';', each prefixed by IMAGE_HOST, and substring(1)
                     // drops the leading ';'. For example, "a" and "b" give
                     // IMAGE_HOST+"a;"+IMAGE_HOST+"b".
