@@ -23,16 +23,21 @@ import com.sw.findlove.im.CustomChatLayout;
 import com.sw.findlove.model.BlackListBean;
 import com.sw.findlove.model.LoginBean;
 import com.sw.findlove.msg.MatchFragment;
+import com.sw.findlove.msg.SessionFragment;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -173,12 +178,12 @@ public class MessageTest extends AppTest {
         MainActivity main = openMessages();
         RecyclerView list = main.findViewById(R.id.session_panel);
         ConversationListAdapter adapter = (ConversationListAdapter) list.getAdapter();
-        com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo custom = new com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo();
+        ConversationInfo custom = new ConversationInfo();
         custom.setType(2);
         custom.setId("custom");
         custom.setTitle("活动");
-        com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider provider = new com.tencent.qcloud.tim.uikit.modules.conversation.ConversationProvider();
-        provider.setDataSource(new ArrayList<>(java.util.Arrays.asList(adapter.getItem(0), custom)));
+        ConversationProvider provider = new ConversationProvider();
+        provider.setDataSource(new ArrayList<>(Arrays.asList(adapter.getItem(0), custom)));
         adapter.setDataProvider(provider);
         ShadowLooper.idleMainLooper();
         assertEquals("活动", ((TextView) ((ViewGroup) row(list, "custom")).getChildAt(0)).getText().toString());
@@ -189,7 +194,7 @@ public class MessageTest extends AppTest {
     public void conversationsLoadedAfterLeavingTheListAreDropped() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        com.sw.findlove.msg.SessionFragment session = new com.sw.findlove.msg.SessionFragment();
+        SessionFragment session = new SessionFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, session).commitNow();
         main.getSupportFragmentManager().beginTransaction().remove(session).commitNow();
         ShadowLooper.idleMainLooper();
@@ -206,7 +211,7 @@ public class MessageTest extends AppTest {
         MessageInfo file = new MessageInfo();
         file.setMsgType(80);
         file.setExtra("[文件]");
-        ((MessageListAdapter) messages.getAdapter()).setDataSource(new ArrayList<>(java.util.Collections.singletonList(file)));
+        ((MessageListAdapter) messages.getAdapter()).setDataSource(new ArrayList<>(Collections.singletonList(file)));
         ShadowLooper.idleMainLooper();
         assertEquals("[文件]", ((TextView) ((ViewGroup) messages.findViewHolderForAdapterPosition(1).itemView).getChildAt(0)).getText().toString());
     }

@@ -591,8 +591,6 @@ public class DialogUtils {
             dialog.dismiss();
         });
 
-        int years = Calendar.getInstance().get(Calendar.YEAR);
-        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
         year_wheel.setData(DateSelectUtil.getDateYear()); //年
