@@ -145,7 +145,7 @@ public class CodeLoginActivity extends BaseActivity<CodeLoginPresenter> implemen
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long l) {
-                timeTv.setText((long)(l/1000)+"s");
+                timeTv.setText((l/1000)+"s");
             }
 
             @Override

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     private void bindView() {
-        loginBtn = (Button) findViewById(R.id.login_btn);
+        loginBtn = findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(this);
         UserConfig.setSpLocation("");
     }

@@ -54,10 +54,10 @@ public class BlackListActivity extends BaseActivity<BlackListPresenter> implemen
     }
 
     private void bindView() {
-        backIv = (ImageView) findViewById(R.id.back_iv);
+        backIv = findViewById(R.id.back_iv);
         backIv.setOnClickListener(this);
 
-        rv = (RecyclerView) findViewById(R.id.black_rv);
+        rv = findViewById(R.id.black_rv);
 
         mdatas = new ArrayList<>();
         adapter = new BlackListAdapter(mdatas);

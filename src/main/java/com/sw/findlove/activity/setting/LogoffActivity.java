@@ -49,37 +49,37 @@ public class LogoffActivity extends BaseActivity<LogoffPresenter> implements Log
     }
 
     private void bindView() {
-        backIv = (ImageView) findViewById(R.id.back_iv);
+        backIv = findViewById(R.id.back_iv);
         backIv.setOnClickListener(this);
 
-        nextBtn = (Button) findViewById(R.id.next_btn);
+        nextBtn = findViewById(R.id.next_btn);
         nextBtn.setOnClickListener(this);
 
-        caseIv1 = (ImageView) findViewById(R.id.case_one_iv);
-        caseIv2 = (ImageView) findViewById(R.id.case_two_iv);
-        caseIv3 = (ImageView) findViewById(R.id.case_three_iv);
-        caseIv4 = (ImageView) findViewById(R.id.case_four_iv);
-        caseIv5 = (ImageView) findViewById(R.id.case_five_iv);
-        caseIv6 = (ImageView) findViewById(R.id.case_six_iv);
+        caseIv1 = findViewById(R.id.case_one_iv);
+        caseIv2 = findViewById(R.id.case_two_iv);
+        caseIv3 = findViewById(R.id.case_three_iv);
+        caseIv4 = findViewById(R.id.case_four_iv);
+        caseIv5 = findViewById(R.id.case_five_iv);
+        caseIv6 = findViewById(R.id.case_six_iv);
 
-        caseTv1 = (TextView) findViewById(R.id.case_one_tv);
-        caseTv2 = (TextView) findViewById(R.id.case_two_tv);
-        caseTv3 = (TextView) findViewById(R.id.case_three_tv);
-        caseTv4 = (TextView) findViewById(R.id.case_four_tv);
-        caseTv5 = (TextView) findViewById(R.id.case_five_tv);
-        caseTv6 = (TextView) findViewById(R.id.case_six_tv);
+        caseTv1 = findViewById(R.id.case_one_tv);
+        caseTv2 = findViewById(R.id.case_two_tv);
+        caseTv3 = findViewById(R.id.case_three_tv);
+        caseTv4 = findViewById(R.id.case_four_tv);
+        caseTv5 = findViewById(R.id.case_five_tv);
+        caseTv6 = findViewById(R.id.case_six_tv);
 
-        caseLl1 = (LinearLayout) findViewById(R.id.case_one_ll);
+        caseLl1 = findViewById(R.id.case_one_ll);
         caseLl1.setOnClickListener(this);
-        caseLl2 = (LinearLayout) findViewById(R.id.case_two_ll);
+        caseLl2 = findViewById(R.id.case_two_ll);
         caseLl2.setOnClickListener(this);
-        caseLl3 = (LinearLayout) findViewById(R.id.case_three_ll);
+        caseLl3 = findViewById(R.id.case_three_ll);
         caseLl3.setOnClickListener(this);
-        caseLl4 = (LinearLayout) findViewById(R.id.case_four_ll);
+        caseLl4 = findViewById(R.id.case_four_ll);
         caseLl4.setOnClickListener(this);
-        caseLl5 = (LinearLayout) findViewById(R.id.case_five_ll);
+        caseLl5 = findViewById(R.id.case_five_ll);
         caseLl5.setOnClickListener(this);
-        caseLl6 = (LinearLayout) findViewById(R.id.case_six_ll);
+        caseLl6 = findViewById(R.id.case_six_ll);
         caseLl6.setOnClickListener(this);
 
         // Default to the first reason's text, so pressing next without choosing still sends a

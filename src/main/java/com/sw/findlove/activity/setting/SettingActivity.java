@@ -59,37 +59,37 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     }
 
     private void bindView() {
-        backIv = (ImageView) findViewById(R.id.back_iv);
+        backIv = findViewById(R.id.back_iv);
         backIv.setOnClickListener(this);
 
-        noticeIv = (ImageView) findViewById(R.id.notice_iv);
+        noticeIv = findViewById(R.id.notice_iv);
         noticeIv.setOnClickListener(this);
 
-        noticeCl = (ConstraintLayout) findViewById(R.id.notice_cl);
+        noticeCl = findViewById(R.id.notice_cl);
         noticeCl.setOnClickListener(this);
 
-        blackCl = (ConstraintLayout) findViewById(R.id.black_cl);
+        blackCl = findViewById(R.id.black_cl);
         blackCl.setOnClickListener(this);
 
-        suggestCl = (ConstraintLayout) findViewById(R.id.suggest_cl);
+        suggestCl = findViewById(R.id.suggest_cl);
         suggestCl.setOnClickListener(this);
 
-        cacheCl = (ConstraintLayout) findViewById(R.id.cache_cl);
+        cacheCl = findViewById(R.id.cache_cl);
         cacheCl.setOnClickListener(this);
 
-        versionCl = (ConstraintLayout) findViewById(R.id.version_cl);
+        versionCl = findViewById(R.id.version_cl);
         versionCl.setOnClickListener(this);
 
-        logoffCl = (ConstraintLayout) findViewById(R.id.logoff_cl);
+        logoffCl = findViewById(R.id.logoff_cl);
         logoffCl.setOnClickListener(this);
 
-        logoutTv = (TextView) findViewById(R.id.logout_tv);
+        logoutTv = findViewById(R.id.logout_tv);
         logoutTv.setOnClickListener(this);
 
-        logoutCl = (ConstraintLayout) findViewById(R.id.logout_cl);
+        logoutCl = findViewById(R.id.logout_cl);
         logoutCl.setOnClickListener(this);
 
-        cacheTv = (TextView) findViewById(R.id.cache_tv);
+        cacheTv = findViewById(R.id.cache_tv);
         // If reading the cache size fails, the label keeps its layout text and the screen still
         // opens.
         try {
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             e.printStackTrace();
         }
 
-        versionTv = (TextView) findViewById(R.id.version_tv);
+        versionTv = findViewById(R.id.version_tv);
         try {
             // Flags 0 asks only for basic package info, which is enough for versionName.
             PackageInfo info = getApplicationContext().getPackageManager().

@@ -70,12 +70,12 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
      * 功能：绑定View
      */
     private void bindView() {
-        backIv = (ImageView) findViewById(R.id.back_iv);
+        backIv = findViewById(R.id.back_iv);
         backIv.setOnClickListener(this);
-        saveTv = (TextView) findViewById(R.id.save_tv);
+        saveTv = findViewById(R.id.save_tv);
         saveTv.setOnClickListener(this);
-        signEt = (EditText) findViewById(R.id.sign_et);
-        titleTv = (TextView) findViewById(R.id.title_tv);
+        signEt = findViewById(R.id.sign_et);
+        titleTv = findViewById(R.id.title_tv);
         // TYPE 0, or a missing extra, means feedback; any other value means report. onClick
         // repeats this check.
         if (getIntent().getIntExtra(TYPE, 0) == 0) {
@@ -85,7 +85,7 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
             titleTv.setText("举报");
             signEt.setHint(R.string.report);
         }
-        rv = (RecyclerView) findViewById(R.id.photo_rv);
+        rv = findViewById(R.id.photo_rv);
         // 第一项为添加图片按钮
         mDatas.add("1");
         adapter = new PhotoSuggestAdapter(mDatas);
