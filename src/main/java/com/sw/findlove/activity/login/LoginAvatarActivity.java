@@ -173,7 +173,7 @@ public class LoginAvatarActivity extends BaseActivity<LoginAvatarPresenter> impl
                 .openClickSound(false)// 是否开启点击声音 true or false
                 .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                 .minimumCompressSize(50)// 小于xx kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult requestCode
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sw.findlove.R;
@@ -650,7 +651,7 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoVie
                 .maxSelectNum(1)// 每次选择的最大数量
                 .minSelectNum(1)// 每次选择的最小数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选 or 多选
+                .selectionMode(PictureConfig.SINGLE)// 单选 or 多选
                 .previewImage(false)// 点击预览
                 .previewVideo(false)// 点击预览
                 .enablePreviewAudio(false) // 点击预览
@@ -669,7 +670,7 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoVie
                 .openClickSound(false)// 是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
                 .minimumCompressSize(50)// 小于50k的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sw.findlove.R;
@@ -205,7 +206,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
                 .maxSelectNum(9)
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// 多选or单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选or单选
                 .previewImage(false)//是否可预览图片
                 .previewVideo(false)//是否预览视频
                 .enablePreviewAudio(false) // 是否预览音频
@@ -225,6 +226,6 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
                 .openClickSound(false)//是否开启点击声音
                 .selectionMedia(selectList)// 是否传入已选图片
                 .minimumCompressSize(50)// 小于50kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 }
