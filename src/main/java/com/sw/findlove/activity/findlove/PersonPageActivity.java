@@ -16,6 +16,7 @@ import com.sw.findlove.activity.mine.VipActivity;
 import com.sw.findlove.activity.setting.SuggestActivity;
 import com.sw.findlove.adapter.PagePhotoAdapter;
 import com.sw.findlove.base.BaseActivity;
+import com.sw.findlove.common.Constants;
 import com.sw.findlove.common.UserConfig;
 import com.sw.findlove.im.ConversationLayoutHelper;
 import com.sw.findlove.model.IsHeartBean;
@@ -222,16 +223,16 @@ public class PersonPageActivity extends BaseActivity<PersonPagePresenter> implem
         // An unknown marriage code leaves ex empty, so the combined text starts with "/".
         String ex = "";
         switch (person.getMar_history()) {
-            case 0:
+            case Constants.BAOMI:
                 ex = "保密";
                 break;
-            case 1:
+            case Constants.WEIHUN:
                 ex = "从未结婚";
                 break;
-            case 2:
+            case Constants.LIYI:
                 ex = "离异";
                 break;
-            case 3:
+            case Constants.SANGOU:
                 ex = "丧偶";
                 break;
         }
@@ -254,16 +255,16 @@ public class PersonPageActivity extends BaseActivity<PersonPagePresenter> implem
         String smoke = "";
         if (person.getIs_smoke() != null) {
             switch (person.getIs_smoke()) {
-                case "0":
+                case Constants.NEVER:
                     smoke = "从不吸烟";
                     break;
-                case "1":
+                case Constants.LITTLE:
                     smoke = "偶尔吸烟";
                     break;
-                case "2":
+                case Constants.OFTEN:
                     smoke = "经常吸烟";
                     break;
-                case "3":
+                case Constants.YINGCHOU:
                     smoke = "看应酬情况吸烟";
                     break;
             }
@@ -271,16 +272,16 @@ public class PersonPageActivity extends BaseActivity<PersonPagePresenter> implem
         String drink = "";
         if (person.getIs_drink() != null) {
             switch (person.getIs_drink()) {
-                case "0":
+                case Constants.NEVER:
                     drink = "从不喝酒";
                     break;
-                case "1":
+                case Constants.LITTLE:
                     drink = "偶尔喝酒";
                     break;
-                case "2":
+                case Constants.OFTEN:
                     drink = "经常喝酒";
                     break;
-                case "3":
+                case Constants.YINGCHOU:
                     drink = "看应酬情况喝酒";
                     break;
             }

@@ -17,6 +17,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sw.findlove.R;
 import com.sw.findlove.base.BaseActivity;
+import com.sw.findlove.common.Constants;
 import com.sw.findlove.common.UserConfig;
 import com.sw.findlove.presenter.InfoPresenter;
 import com.sw.findlove.ui.InfoView;
@@ -200,10 +201,10 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoVie
         // Status codes 0..3 follow the order of the status wheel list in onClick. Any other value
         // leaves the text as laid out.
         switch (status){
-            case 0:  statusTv.setText("保密");break;
-            case 1:  statusTv.setText("从未结婚");break;
-            case 2:  statusTv.setText("离异");break;
-            case 3:  statusTv.setText("丧偶");break;
+            case Constants.BAOMI:  statusTv.setText("保密");break;
+            case Constants.WEIHUN:  statusTv.setText("从未结婚");break;
+            case Constants.LIYI:  statusTv.setText("离异");break;
+            case Constants.SANGOU:  statusTv.setText("丧偶");break;
         }
 
         if(UserConfig.getSpExcept()!=null&&!UserConfig.getSpExcept().equals("")){
@@ -236,18 +237,18 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoVie
         // drink or smoke code must be non-null. Codes "0".."3" match the order of the wheel lists
         // in onClick.
         switch (drink){
-            case "0":drinkTv.setText("从不");break;
-            case "1":drinkTv.setText("偶尔");break;
-            case "2":drinkTv.setText("经常");break;
-            case "3":drinkTv.setText("看应酬情况");break;
+            case Constants.NEVER:drinkTv.setText("从不");break;
+            case Constants.LITTLE:drinkTv.setText("偶尔");break;
+            case Constants.OFTEN:drinkTv.setText("经常");break;
+            case Constants.YINGCHOU:drinkTv.setText("看应酬情况");break;
         }
 
         smoke = UserConfig.getSpSmoke();
         switch (smoke){
-            case "0":smokeTv.setText("从不");break;
-            case "1":smokeTv.setText("偶尔");break;
-            case "2":smokeTv.setText("经常");break;
-            case "3":smokeTv.setText("看应酬情况");break;
+            case Constants.NEVER:smokeTv.setText("从不");break;
+            case Constants.LITTLE:smokeTv.setText("偶尔");break;
+            case Constants.OFTEN:smokeTv.setText("经常");break;
+            case Constants.YINGCHOU:smokeTv.setText("看应酬情况");break;
         }
 
         GlideUtil.showHeadImage(this,UserConfig.getSpAvatar(),avatarIv);
