@@ -186,7 +186,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
                 }
 
                 @Override
-                public void progressCallBack(int position, int currentSize, int totalSize) {
+                public void progressCallBack(int progress, int total, int index) {
 
                 }
             });

@@ -223,7 +223,7 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
                 }
 
                 @Override
-                public void progressCallBack(int index, int count, int progress) {
+                public void progressCallBack(int progress, int count, int index) {
 
                 }
             });
