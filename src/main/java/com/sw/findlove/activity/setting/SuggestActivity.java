@@ -45,7 +45,7 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
      */
     public static final String PERSON_ID = "PERSON_ID";
     public static final String TYPE = "type";
-    private String avatar = "";
+    private String imgs = "";
     private List<LocalMedia> selectList = new ArrayList<>();
 
     /**
@@ -140,14 +140,14 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
                             getPresenter().suggest(signEt.getText().toString(),"");
                         }else{
                             // Reset so a repeated tap doesn't append to an earlier string.
-                            avatar = "";
+                            imgs = "";
                             // Starts at 1 to skip the placeholder. Each key gets a ";" and
                             // IMAGE_HOST before it, so two keys a and b give ";HOSTa;HOSTb", with
                             // a leading separator.
                             for (int i=1;i<mDatas.size();i++){
-                                avatar=avatar+";"+Constants.IMAGE_HOST+mDatas.get(i);
+                                imgs=imgs+";"+Constants.IMAGE_HOST+mDatas.get(i);
                             }
-                            getPresenter().suggest(signEt.getText().toString(),avatar);
+                            getPresenter().suggest(signEt.getText().toString(),imgs);
                         }
                     }
                 } else {
@@ -158,11 +158,11 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
                         if (mDatas.size()==1){
                             ToastUtil.getInstance().showShortToast("请上传至少一张图片");
                         }else{
-                            avatar = "";
+                            imgs = "";
                             for (int i=1;i<mDatas.size();i++){
-                                avatar = avatar+";"+Constants.IMAGE_HOST+mDatas.get(i);
+                                imgs = imgs+";"+Constants.IMAGE_HOST+mDatas.get(i);
                             }
-                            getPresenter().report(getIntent().getStringExtra(PERSON_ID), signEt.getText().toString(), avatar);
+                            getPresenter().report(getIntent().getStringExtra(PERSON_ID), signEt.getText().toString(), imgs);
                         }
 
                     }
