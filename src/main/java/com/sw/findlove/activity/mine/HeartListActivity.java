@@ -88,15 +88,15 @@ public class HeartListActivity extends BaseActivity<HeartListPresenter> implemen
 
     @Override
     public void getHeartList(String data) {
-        BlackListBean black = new Gson().fromJson(DesUtil.decrypt(data), BlackListBean.class);
+        BlackListBean heartList = new Gson().fromJson(DesUtil.decrypt(data), BlackListBean.class);
         // An empty page ends load-more, so no further pages are asked for. A non-empty page resets
         // the footer for the next request.
-        if (black.getData().size() > 0) {
+        if (heartList.getData().size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();
         }
-        mdatas.addAll(black.getData());
+        mdatas.addAll(heartList.getData());
         adapter.notifyDataSetChanged();
         // The empty view is judged on the whole list so far, so an empty later page does not show
         // it once earlier rows exist.
