@@ -24,7 +24,6 @@ import com.sw.findlove.utils.ToastUtil;
 import com.sw.vlive.presenter.LoginAvatarPresenter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +129,6 @@ public class LoginAvatarActivity extends BaseActivity<LoginAvatarPresenter> impl
                 } else {
                     path = media.getPath();
                 }
-                File file = new File(path);
                 fileList.add(path);
                 OssUploadUtil.getInstance().uploadFile(this, "xa_head", fileList, new OssUploadUtil.UploadCallBack() {
                     @Override

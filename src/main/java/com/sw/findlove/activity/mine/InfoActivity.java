@@ -27,7 +27,6 @@ import com.sw.findlove.utils.OssUploadUtil;
 import com.sw.findlove.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -340,7 +339,6 @@ public class InfoActivity extends BaseActivity<InfoPresenter> implements InfoVie
                     localPath = media.getPath();
                 }
 
-                File file = new File(localPath);
                 // path collects every selected file, and the whole list goes to each upload. With
                 // maxSelectNum(1) it holds a single entry.
                 path.add(localPath);

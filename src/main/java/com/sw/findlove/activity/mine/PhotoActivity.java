@@ -23,7 +23,6 @@ import com.sw.findlove.ui.PhotoView;
 import com.sw.findlove.utils.DesUtil;
 import com.sw.findlove.utils.OssUploadUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,7 +150,6 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
 
                 String path = "";
 
-                File file;
                 // Path preference is the compressed file, then the cropped file, then the
                 // original.
                 if (localMedia.isCompressed()) {
@@ -161,7 +159,6 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
                 } else {
                     path = localMedia.getPath();
                 }
-                file = new File(path);
 
 
                 ossList.add(path);

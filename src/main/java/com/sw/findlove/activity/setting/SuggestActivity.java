@@ -23,7 +23,6 @@ import com.sw.findlove.ui.SuggestView;
 import com.sw.findlove.utils.OssUploadUtil;
 import com.sw.findlove.utils.ToastUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,7 +207,6 @@ public class SuggestActivity extends BaseActivity<SuggestPresenter> implements S
                 } else {
                     compressPath = localMedia.getPath();
                 }
-                File file = new File(compressPath);
                 paths.add(compressPath);
             }
             //上传图片
