@@ -65,8 +65,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter> implements M
     }
 
     private void bindView(View view) {
-        viewPager = (ViewPager) view.findViewById(R.id.vp);
-        tabLayout = (SlidingTabLayout) view.findViewById(R.id.top_tab_layout);
+        viewPager = view.findViewById(R.id.vp);
+        tabLayout = view.findViewById(R.id.top_tab_layout);
         SessionFragment sessionFragment = new SessionFragment();
         MatchFragment matchFragment = new MatchFragment();
         ArrayList<Fragment> mFragments=new ArrayList<>();

@@ -114,43 +114,43 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
     }
 
     private void bindView(View view) {
-        noPhotoTv=(TextView)view.findViewById(R.id.no_photo_tv);
-        heartCl=(ConstraintLayout)view.findViewById(R.id.heart_cl);
+        noPhotoTv=view.findViewById(R.id.no_photo_tv);
+        heartCl=view.findViewById(R.id.heart_cl);
         heartCl.setOnClickListener(this);
-        nameTv = (TextView) view.findViewById(R.id.name_tv);
-        infoTv = (TextView) view.findViewById(R.id.info_tv);
-        idTv = (TextView) view.findViewById(R.id.id_tv);
-        photoCl = (ConstraintLayout)view.findViewById(R.id.photo_cl);
+        nameTv = view.findViewById(R.id.name_tv);
+        infoTv = view.findViewById(R.id.info_tv);
+        idTv = view.findViewById(R.id.id_tv);
+        photoCl = view.findViewById(R.id.photo_cl);
         photoCl.setOnClickListener(this);
-        labelCl = (ConstraintLayout)view.findViewById(R.id.label_cl);
+        labelCl = view.findViewById(R.id.label_cl);
         labelCl.setOnClickListener(this);
-        signCl = (ConstraintLayout)view.findViewById(R.id.sign_cl);
+        signCl = view.findViewById(R.id.sign_cl);
         signCl.setOnClickListener(this);
-        renzhengIv = (ImageView) view.findViewById(R.id.renzheng_iv);
-        heartIv1 = (ImageView) view.findViewById(R.id.heart_iv1);
-        heartIv2 = (ImageView) view.findViewById(R.id.heart_iv2);
-        heartIv3 = (ImageView) view.findViewById(R.id.heart_iv3);
-        vipTv = (TextView) view.findViewById(R.id.vip_tv);
-        heartNumTv = (TextView) view.findViewById(R.id.heart_num_tv);
-        photoRv = (RecyclerView) view.findViewById(R.id.photo_rv);
-        labelFl = (FlowLayout) view.findViewById(R.id.label_fl);
-        signTv = (TextView) view.findViewById(R.id.sign_tv);
-        mineIv = (ImageView) view.findViewById(R.id.mine_iv);
-        noPhotoTv=(TextView)view.findViewById(R.id.no_photo_tv);
-        noLabelTv=(TextView)view.findViewById(R.id.no_label_tv);
-        setIv = (ImageView) view.findViewById(R.id.setting_iv);
+        renzhengIv = view.findViewById(R.id.renzheng_iv);
+        heartIv1 = view.findViewById(R.id.heart_iv1);
+        heartIv2 = view.findViewById(R.id.heart_iv2);
+        heartIv3 = view.findViewById(R.id.heart_iv3);
+        vipTv = view.findViewById(R.id.vip_tv);
+        heartNumTv = view.findViewById(R.id.heart_num_tv);
+        photoRv = view.findViewById(R.id.photo_rv);
+        labelFl = view.findViewById(R.id.label_fl);
+        signTv = view.findViewById(R.id.sign_tv);
+        mineIv = view.findViewById(R.id.mine_iv);
+        noPhotoTv=view.findViewById(R.id.no_photo_tv);
+        noLabelTv=view.findViewById(R.id.no_label_tv);
+        setIv = view.findViewById(R.id.setting_iv);
         setIv.setOnClickListener(this);
-        editLl = (LinearLayout) view.findViewById(R.id.edit_ll);
+        editLl = view.findViewById(R.id.edit_ll);
         editLl.setOnClickListener(this);
-        heartIv = (ImageView) view.findViewById(R.id.heart_iv);
+        heartIv = view.findViewById(R.id.heart_iv);
         heartIv.setOnClickListener(this);
-        vipLl = (LinearLayout) view.findViewById(R.id.vip_ll);
+        vipLl = view.findViewById(R.id.vip_ll);
         vipLl.setOnClickListener(this);
-        photoGoLl = (LinearLayout) view.findViewById(R.id.photo_go_ll);
+        photoGoLl = view.findViewById(R.id.photo_go_ll);
         photoGoLl.setOnClickListener(this);
-        signEditTv = (TextView) view.findViewById(R.id.sign_edit_tv);
+        signEditTv = view.findViewById(R.id.sign_edit_tv);
         signEditTv.setOnClickListener(this);
-        labelIv=(ImageView)view.findViewById(R.id.label_iv);
+        labelIv=view.findViewById(R.id.label_iv);
         labelIv.setOnClickListener(this);
     }
 
@@ -365,17 +365,17 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             View view2 = LayoutInflater.from(getContext()).inflate(R.layout.banner_all_man, null);
 
             View view = LayoutInflater.from(getContext()).inflate(R.layout.banner_vip, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.vip_avatar_iv);
+            ImageView iv = view.findViewById(R.id.vip_avatar_iv);
             GlideUtil.showHeadImage(getContext(), UserConfig.getSpAvatar(), iv);
 
             View view3 = LayoutInflater.from(getContext()).inflate(R.layout.banner_chat, null);
-            ImageView iv_chat = (ImageView) view3.findViewById(R.id.vip_avatar_iv);
-            ImageView iv_chat_nv = (ImageView) view3.findViewById(R.id.vip_avatar_iv1);
+            ImageView iv_chat = view3.findViewById(R.id.vip_avatar_iv);
+            ImageView iv_chat_nv = view3.findViewById(R.id.vip_avatar_iv1);
             GlideUtil.showHeadImage(getContext(), UserConfig.getSpAvatar(), iv_chat);
             iv_chat_nv.setImageResource(R.mipmap.liaotian_nv);
 
             View view4 = LayoutInflater.from(getContext()).inflate(R.layout.banner_heart_man, null);
-            ImageView heart_iv = (ImageView) view4.findViewById(R.id.vip_avatar_iv);
+            ImageView heart_iv = view4.findViewById(R.id.vip_avatar_iv);
             GlideUtil.showHeadImage(getContext(), UserConfig.getSpAvatar(), heart_iv);
             views.add(view4);
             views.add(view2);
@@ -385,17 +385,17 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineVie
             View view2 = LayoutInflater.from(getContext()).inflate(R.layout.banner_all_woman, null);
 
             View view = LayoutInflater.from(getContext()).inflate(R.layout.banner_vip, null);
-            ImageView iv = (ImageView) view.findViewById(R.id.vip_avatar_iv);
+            ImageView iv = view.findViewById(R.id.vip_avatar_iv);
             GlideUtil.showHeadImage(getContext(), UserConfig.getSpAvatar(), iv);
 
             View view3 = LayoutInflater.from(getContext()).inflate(R.layout.banner_chat, null);
-            ImageView iv_chat = (ImageView) view3.findViewById(R.id.vip_avatar_iv);
-            ImageView iv_chat_nv = (ImageView) view3.findViewById(R.id.vip_avatar_iv1);
+            ImageView iv_chat = view3.findViewById(R.id.vip_avatar_iv);
+            ImageView iv_chat_nv = view3.findViewById(R.id.vip_avatar_iv1);
             GlideUtil.showHeadImage(getContext(), UserConfig.getSpAvatar(), iv_chat);
             iv_chat_nv.setImageResource(R.mipmap.liaotian_nan);
 
             View view4 = LayoutInflater.from(getContext()).inflate(R.layout.banner_heart_woman, null);
-            ImageView heart_iv = (ImageView) view4.findViewById(R.id.vip_avatar_iv);
+            ImageView heart_iv = view4.findViewById(R.id.vip_avatar_iv);
             GlideUtil.showHeadImage(getContext(), UserConfig.getSpAvatar(), heart_iv);
             views.add(view4);
             views.add(view2);

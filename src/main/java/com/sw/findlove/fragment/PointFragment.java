@@ -87,20 +87,20 @@ public class PointFragment extends BaseFragment<PointPresenter> implements Point
                 }
             }).show();
         }
-        ll1 = (RelativeLayout) view.findViewById(R.id.ll1);
-        ll2 = (RelativeLayout) view.findViewById(R.id.ll2);
-        ll3 = (RelativeLayout) view.findViewById(R.id.ll3);
-        ll4 = (RelativeLayout) view.findViewById(R.id.ll4);
-        ll5 = (RelativeLayout) view.findViewById(R.id.ll5);
+        ll1 = view.findViewById(R.id.ll1);
+        ll2 = view.findViewById(R.id.ll2);
+        ll3 = view.findViewById(R.id.ll3);
+        ll4 = view.findViewById(R.id.ll4);
+        ll5 = view.findViewById(R.id.ll5);
 
-        iv1 = (ImageView) view.findViewById(R.id.iv1);
-        iv2 = (ImageView) view.findViewById(R.id.iv2);
-        iv3 = (ImageView) view.findViewById(R.id.iv3);
-        iv4 = (ImageView) view.findViewById(R.id.iv4);
-        iv5 = (ImageView) view.findViewById(R.id.iv5);
-        successLl = (LinearLayout) view.findViewById(R.id.point_success_ll);
-        numTv = (TextView) view.findViewById(R.id.num_tv);
-        rePointTv = (TextView) view.findViewById(R.id.re_point_tv);
+        iv1 = view.findViewById(R.id.iv1);
+        iv2 = view.findViewById(R.id.iv2);
+        iv3 = view.findViewById(R.id.iv3);
+        iv4 = view.findViewById(R.id.iv4);
+        iv5 = view.findViewById(R.id.iv5);
+        successLl = view.findViewById(R.id.point_success_ll);
+        numTv = view.findViewById(R.id.num_tv);
+        rePointTv = view.findViewById(R.id.re_point_tv);
         DisplayMetrics metric = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
         // Half the display height less 140 px. For example, 1920 px gives 960 - 140 = 820. Every
@@ -127,11 +127,11 @@ public class PointFragment extends BaseFragment<PointPresenter> implements Point
                 ll5.setVisibility(View.GONE);
             }
         });
-        contentTv = (TextView) view.findViewById(R.id.content_tv);
-        wave = (DynamicWave) view.findViewById(R.id.wave);
+        contentTv = view.findViewById(R.id.content_tv);
+        wave = view.findViewById(R.id.wave);
         wave.setHeiZero(screenHeight);
-        pointIv = (ImageView) view.findViewById(R.id.point_iv);
-        timeTv = (TextView) view.findViewById(R.id.time_tv);
+        pointIv = view.findViewById(R.id.point_iv);
+        timeTv = view.findViewById(R.id.time_tv);
         pointIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

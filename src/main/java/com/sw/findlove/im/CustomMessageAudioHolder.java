@@ -19,7 +19,7 @@ public class CustomMessageAudioHolder extends CustomMessageContentHolder {
 
     @Override
     public void initVariableViews() {
-        audioText = (TextView) rootView.findViewById(R.id.msg_body_tv);
+        audioText = rootView.findViewById(R.id.msg_body_tv);
     }
 
     @Override

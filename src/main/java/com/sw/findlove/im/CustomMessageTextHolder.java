@@ -22,7 +22,7 @@ public class CustomMessageTextHolder extends CustomMessageContentHolder {
 
     @Override
     public void initVariableViews() {
-        msgBodyText = (TextView) rootView.findViewById(R.id.msg_body_tv);
+        msgBodyText = rootView.findViewById(R.id.msg_body_tv);
     }
 
     @Override
