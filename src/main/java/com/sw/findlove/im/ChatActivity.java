@@ -234,7 +234,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                             case 1:
                                 RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().black(2, 1, "v1_2_gf",
-                                        UserConfig.getRequestToken(), UserConfig.getSpUId(), Integer.valueOf(1), chatInfo.getId().replace("xunai", "")), new DataCallback<BaseBean>() {
+                                        UserConfig.getRequestToken(), UserConfig.getSpUId(), 1, chatInfo.getId().replace("xunai", "")), new DataCallback<BaseBean>() {
                                     @Override
                                     public void onSuccess(BaseBean model) {
                                         ToastUtil.getInstance().showShortToast("已拉黑该用户");
