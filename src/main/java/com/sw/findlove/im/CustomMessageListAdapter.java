@@ -14,6 +14,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapt
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageHeaderHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTipsHolder;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat message adapter whose row holders come from Factory, so text, image and audio messages use
@@ -49,7 +50,7 @@ public class CustomMessageListAdapter extends MessageListAdapter {
             View view = null;
 
             // header view type
-            if (viewType == -99) {
+            if (viewType == MessageListAdapter.MSG_TYPE_HEADER_VIEW) {
                 view = inflater.inflate(R.layout.message_adapter_content_header,
                                                 parent, false);
                 return new MessageHeaderHolder(view);
@@ -66,7 +67,7 @@ public class CustomMessageListAdapter extends MessageListAdapter {
             // Types 32, 64 and 112 all use the image holder. A type of 256 or more keeps the tips
             // holder built above.
             switch (viewType) {
-                case 0:
+                case MessageInfo.MSG_TYPE_TEXT:
                     holder =  new CustomMessageTextHolder(view,context);
                     break;
                 case 32:

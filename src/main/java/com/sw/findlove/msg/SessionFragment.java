@@ -122,7 +122,7 @@ public class SessionFragment extends BaseFragment implements CustomConversationL
      */
     private ConversationInfo creatSystemMsg() {
         ConversationInfo conversationInfo = new ConversationInfo();
-        conversationInfo.setType(1);
+        conversationInfo.setType(ConversationInfo.TYPE_COMMON);
         conversationInfo.setId("admin");
         conversationInfo.setGroup(false);
         conversationInfo.setTop(true);
