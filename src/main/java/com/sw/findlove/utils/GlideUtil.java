@@ -470,14 +470,14 @@ public class GlideUtil {
                         .with(mContext)
                         .load(s)
                         .apply(myOptions)
-                        .transition(new DrawableTransitionOptions().crossFade(600))
+                        .transition(new DrawableTransitionOptions().crossFade(fadeTime))
                         .into(imageView);
             } else if (s.toLowerCase().contains("http:")) {
                 Glide
                         .with(mContext)
                         .load(s)
                         .apply(myOptions)
-                        .transition(new DrawableTransitionOptions().crossFade(600))
+                        .transition(new DrawableTransitionOptions().crossFade(fadeTime))
                         .into(imageView);
             } else if (s.isEmpty()) {
                 Glide
@@ -496,14 +496,14 @@ public class GlideUtil {
                         .with(mContext)
                         .load(s)
                         .apply(myOptions)
-                        .transition(new DrawableTransitionOptions().crossFade(600))
+                        .transition(new DrawableTransitionOptions().crossFade(fadeTime))
                         .into(imageView);
             } else {
                 Glide
                         .with(mContext)
                         .load(Constants.IMAGE_HOST + s)
                         .apply(myOptions)
-                        .transition(new DrawableTransitionOptions().crossFade(600))
+                        .transition(new DrawableTransitionOptions().crossFade(fadeTime))
                         .into(imageView);
             }
 
@@ -686,8 +686,7 @@ public class GlideUtil {
     }
 
     /**
-     * The crossFade calls above pass 600 directly rather than reading this field, so changing it
-     * alone does not change their duration.
+     * Duration in milliseconds of the cross-fade in showFadeImage.
      */
     public static final int fadeTime = 600;
 
