@@ -175,13 +175,13 @@ public class CarouselHeaderView extends FrameLayout implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // prePosition holds the dot index, not the page: page 3001 with 3 dots gives 1.
         if (mUrlList != null && mUrlList.size() != 0) {
             dotList.get(prePosition).setBackgroundResource(R.drawable.shape_banner_dot_unselected);
-            dotList.get(arg0 % dotList.size()).setBackgroundResource(R.drawable
+            dotList.get(position % dotList.size()).setBackgroundResource(R.drawable
                     .shape_banner_dot_selected);
-            prePosition = arg0 % dotList.size();
+            prePosition = position % dotList.size();
         }
     }
 
@@ -225,9 +225,9 @@ public class CarouselHeaderView extends FrameLayout implements ViewPager.OnPageC
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the ImageViews themselves, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
