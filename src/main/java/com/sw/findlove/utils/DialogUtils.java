@@ -37,7 +37,6 @@ import com.sw.findlove.weight.loading.AVLoadingIndicatorView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class DialogUtils {
@@ -590,8 +589,6 @@ public class DialogUtils {
 
             dialog.dismiss();
         });
-
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
         year_wheel.setData(DateSelectUtil.getDateYear()); //年
         // Starts on the seventh entry from the end of the year list. A list with fewer than 7
