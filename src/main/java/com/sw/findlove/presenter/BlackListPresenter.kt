@@ -12,10 +12,10 @@ class BlackListPresenter(view: BlackListView) : BasePresenter<BlackListView>(vie
     /**
      * 拉黑列表
      */
-    fun getBlack(type: Int) {
-        // Each request sends the same three leading constants plus the stored token and uid. type
+    fun getBlack(page: Int) {
+        // Each request sends the same three leading constants plus the stored token and uid. page
         // is forwarded unchanged.
-        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().getBlack(2, 1, "v1_2_gf", UserConfig.getRequestToken(), UserConfig.getSpUId(), type), object : DataCallback<BaseBean>() {
+        RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().getBlack(2, 1, "v1_2_gf", UserConfig.getRequestToken(), UserConfig.getSpUId(), page), object : DataCallback<BaseBean>() {
             override fun onSuccess(response: BaseBean) {
                 view.getBlack(response.data)
             }
