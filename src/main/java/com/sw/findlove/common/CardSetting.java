@@ -1,5 +1,7 @@
 package com.sw.findlove.common;
 
+import android.support.v7.widget.helper.ItemTouchHelper;
+
 import com.lin.cardlib.OnSwipeCardListener;
 
 public class CardSetting extends com.lin.cardlib.CardSetting {
@@ -19,12 +21,12 @@ public class CardSetting extends com.lin.cardlib.CardSetting {
 
     // 用来设置, 滑动方向, 当互动方向包含于可以滑动方向时才会对其进行处理
     public int getSwipeDirection(){
-        return 12;
+        return ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     }
 
     // 层叠效果
     public int getStackDirection(){
-        return 2;
+        return ItemTouchHelper.DOWN;
     }
 
     // 滑动阈值比例
@@ -39,7 +41,7 @@ public class CardSetting extends com.lin.cardlib.CardSetting {
 
     @Override
     public int couldSwipeOutDirection() {
-        return 12;
+        return ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
     }
 
     @Override
