@@ -53,8 +53,8 @@ public class UserConfig {
         return sp.getString(SP_REQUEST_TOKEN, "");
     }
 
-    public static void setRequestToken(String uid) {
-        sp.edit().putString(SP_REQUEST_TOKEN, uid).apply();
+    public static void setRequestToken(String token) {
+        sp.edit().putString(SP_REQUEST_TOKEN, token).apply();
     }
 
     public static String getSpUId() {
@@ -69,8 +69,8 @@ public class UserConfig {
         return sp.getInt(SP_SEX, 0);
     }
 
-    public static void setSpSex(int uid) {
-        sp.edit().putInt(SP_SEX, uid).apply();
+    public static void setSpSex(int sex) {
+        sp.edit().putInt(SP_SEX, sex).apply();
     }
 
 
@@ -78,120 +78,120 @@ public class UserConfig {
         return sp.getInt(SP_RZ, 0);
     }
 
-    public static void setSpRz(int uid) {
-        sp.edit().putInt(SP_RZ, uid).apply();
+    public static void setSpRz(int rz) {
+        sp.edit().putInt(SP_RZ, rz).apply();
     }
 
     public static String getSpAvatar() {
         return sp.getString(SP_AVATAR, "");
     }
 
-    public static void setSpAvatar(String uid) {
-        sp.edit().putString(SP_AVATAR, uid).apply();
+    public static void setSpAvatar(String avatar) {
+        sp.edit().putString(SP_AVATAR, avatar).apply();
     }
 
     public static String getSpName() {
         return sp.getString(SP_NAME, "");
     }
 
-    public static void setSpName(String uid) {
-        sp.edit().putString(SP_NAME, uid).apply();
+    public static void setSpName(String name) {
+        sp.edit().putString(SP_NAME, name).apply();
     }
 
     public static String getSpStar() {
         return sp.getString(SP_STAR, "");
     }
 
-    public static void setSpStar(String uid) {
-        sp.edit().putString(SP_STAR, uid).apply();
+    public static void setSpStar(String star) {
+        sp.edit().putString(SP_STAR, star).apply();
     }
 
     public static String getSpHeight() {
         return sp.getString(SP_HEIGHT, "");
     }
 
-    public static void setSpHeight(String uid) {
-        sp.edit().putString(SP_HEIGHT, uid).apply();
+    public static void setSpHeight(String height) {
+        sp.edit().putString(SP_HEIGHT, height).apply();
     }
 
     public static String getSpIncome() {
         return sp.getString(SP_INCOME, "");
     }
 
-    public static void setSpIncome(String uid) {
-        sp.edit().putString(SP_INCOME, uid).apply();
+    public static void setSpIncome(String income) {
+        sp.edit().putString(SP_INCOME, income).apply();
     }
 
     public static String getSpExcept() {
         return sp.getString(SP_EXCEPT, "");
     }
 
-    public static void setSpExcept(String uid) {
-        sp.edit().putString(SP_EXCEPT, uid).apply();
+    public static void setSpExcept(String except) {
+        sp.edit().putString(SP_EXCEPT, except).apply();
     }
 
     public static String getSpJob() {
         return sp.getString(SP_JOB, "");
     }
 
-    public static void setSpJob(String uid) {
-        sp.edit().putString(SP_JOB, uid).apply();
+    public static void setSpJob(String job) {
+        sp.edit().putString(SP_JOB, job).apply();
     }
 
     public static String getSpBirth() {
         return sp.getString(SP_BIRTH, "");
     }
 
-    public static void setSpBirth(String uid) {
-        sp.edit().putString(SP_BIRTH, uid).apply();
+    public static void setSpBirth(String birth) {
+        sp.edit().putString(SP_BIRTH, birth).apply();
     }
 
     public static String getSpCity() {
         return sp.getString(SP_CITY, "");
     }
 
-    public static void setSpCity(String uid) {
-        sp.edit().putString(SP_CITY, uid).apply();
+    public static void setSpCity(String city) {
+        sp.edit().putString(SP_CITY, city).apply();
     }
 
     public static int getSpStatus() {
         return sp.getInt(SP_STATUS, 0);
     }
 
-    public static void setSpStatus(int uid) {
-        sp.edit().putInt(SP_STATUS, uid).apply();
+    public static void setSpStatus(int status) {
+        sp.edit().putInt(SP_STATUS, status).apply();
     }
 
     public static String getSpSmoke() {
         return sp.getString(SP_SMOKE, "0");
     }
 
-    public static void setSpSmoke(String uid) {
-        sp.edit().putString(SP_SMOKE, uid).apply();
+    public static void setSpSmoke(String smoke) {
+        sp.edit().putString(SP_SMOKE, smoke).apply();
     }
 
     public static String getSpDrink() {
         return sp.getString(SP_DRINK, "0");
     }
 
-    public static void setSpDrink(String uid) {
-        sp.edit().putString(SP_DRINK, uid).apply();
+    public static void setSpDrink(String drink) {
+        sp.edit().putString(SP_DRINK, drink).apply();
     }
 
     public static String getSpLocation() {
         return sp.getString(SP_LOCATION, "");
     }
 
-    public static void setSpLocation(String uid) {
-        sp.edit().putString(SP_LOCATION, uid).apply();
+    public static void setSpLocation(String location) {
+        sp.edit().putString(SP_LOCATION, location).apply();
     }
 
     public static boolean isLogined() {
         return sp.getString(SP_REQUEST_TOKEN, "") != null && sp.getString(SP_REQUEST_TOKEN, "").length() != 0;
     }
 
-    public static void setAgreeAgreement(boolean isFirst) {
-        sp.edit().putBoolean(AGREE_AGREEMENT, isFirst).apply();
+    public static void setAgreeAgreement(boolean agree) {
+        sp.edit().putBoolean(AGREE_AGREEMENT, agree).apply();
     }
 
     public static boolean getAgreeAgreement() {
@@ -242,39 +242,39 @@ public class UserConfig {
         return sp.getString(DAY, "");
     }
 
-    public static void setDay(String uid) {
-        sp.edit().putString(DAY, uid).apply();
+    public static void setDay(String day) {
+        sp.edit().putString(DAY, day).apply();
     }
 
     public static int getFindNum() {
         return sp.getInt(FIND_NUM, 0);
     }
 
-    public static void setFindNum(int uid) {
-        sp.edit().putInt(FIND_NUM, uid).apply();
+    public static void setFindNum(int findNum) {
+        sp.edit().putInt(FIND_NUM, findNum).apply();
     }
 
     public static String getSpWy() {
         return sp.getString(SP_WY, "");
     }
 
-    public static void setSpWy(String uid) {
-        sp.edit().putString(SP_WY, uid).apply();
+    public static void setSpWy(String wy) {
+        sp.edit().putString(SP_WY, wy).apply();
     }
 
     public static String getWxAppId() {
         return sp.getString(WX_APPKEY, "");
     }
 
-    public static void setWxAppId(String uid) {
-        sp.edit().putString(WX_APPKEY, uid).apply();
+    public static void setWxAppId(String appId) {
+        sp.edit().putString(WX_APPKEY, appId).apply();
     }
 
     public static String getWxSecrect() {
         return sp.getString(WX_SECRECT, "");
     }
 
-    public static void setWxSecrect(String uid) {
-        sp.edit().putString(WX_SECRECT, uid).apply();
+    public static void setWxSecrect(String secret) {
+        sp.edit().putString(WX_SECRECT, secret).apply();
     }
 }
