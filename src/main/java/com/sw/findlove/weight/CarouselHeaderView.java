@@ -63,8 +63,8 @@ public class CarouselHeaderView extends FrameLayout implements ViewPager.OnPageC
      */
     private void initView() {
         View.inflate(mContext, R.layout.view_carousel_header, this);
-        mViewPager = (ViewPager) findViewById(R.id.carousel_vp);
-        mDotLl = (LinearLayout) findViewById(R.id.ll_dot);
+        mViewPager = findViewById(R.id.carousel_vp);
+        mDotLl = findViewById(R.id.ll_dot);
     }
 
     private void initData() {

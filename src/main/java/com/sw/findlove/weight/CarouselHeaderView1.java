@@ -40,8 +40,8 @@ public class CarouselHeaderView1 extends FrameLayout implements ViewPager.OnPage
     public CarouselHeaderView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, R.layout.view_carousel_header, this);
-        mViewPager = (ViewPager) findViewById(R.id.carousel_vp);
-        mDotLl = (LinearLayout) findViewById(R.id.ll_dot);
+        mViewPager = findViewById(R.id.carousel_vp);
+        mDotLl = findViewById(R.id.ll_dot);
         mViewPager.addOnPageChangeListener(this);
     }
 
