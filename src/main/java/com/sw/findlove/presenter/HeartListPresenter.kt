@@ -9,7 +9,7 @@ import com.sw.findlove.ui.HeartListView
 import com.sw.findlove.utils.RxJavaHelper
 
 class HeartListPresenter(view: HeartListView) : BasePresenter<HeartListView>(view) {
-    fun getBlack(page: Int) {
+    fun getHeartList(page: Int) {
         // Sends a fixed 2 before page and hands the result to view.getHeartList.
         RxJavaHelper.getInstance().toSubscribe(RetrofitHelper.getInstance().getApiHelper().heartList(2, 1, "v1_2_gf", UserConfig.getRequestToken(), UserConfig.getSpUId(),2 ,page), object :
                 DataCallback<BaseBean>() {

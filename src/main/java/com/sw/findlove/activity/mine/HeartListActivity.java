@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list loaded through getBlack. Each page's rows are appended to mdatas, and the adapter
+ * Paged list loaded through getHeartList. Each page's rows are appended to mdatas, and the adapter
  * reads from that same list.
  */
 public class HeartListActivity extends BaseActivity<HeartListPresenter> implements HeartListView, View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -73,7 +73,7 @@ public class HeartListActivity extends BaseActivity<HeartListPresenter> implemen
         });
         adapter.setOnLoadMoreListener(this, rv);
 
-        getPresenter().getBlack(page);
+        getPresenter().getHeartList(page);
     }
 
     @Override
@@ -111,6 +111,6 @@ public class HeartListActivity extends BaseActivity<HeartListPresenter> implemen
     public void onLoadMoreRequested() {
         // page is raised before the call, so each request asks for the next page.
         page = page + 1;
-        getPresenter().getBlack(page);
+        getPresenter().getHeartList(page);
     }
 }
