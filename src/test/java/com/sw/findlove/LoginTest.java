@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.sw.findlove.activity.MainActivity;
 import com.sw.findlove.activity.WebActivity;
@@ -37,14 +38,11 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,20 +100,20 @@ public class LoginTest extends AppTest {
         assertTrue(a.locationClient != null);
     }
 
-    /** A failed fix (here: AMap's own permission error) leaves the city to be chosen by hand. */
+    /** Only a successful fix stores its city, 省 and 市 stripped; a failed one leaves it to be chosen by hand. */
     @Test
-    public void failedLocationLeavesCityEmpty() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    public void locationStoresCityOnlyFromSuccessfulFix() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        int[] error = {-1};
-        a.locationClient.setLocationListener(l -> error[0] = l.getErrorCode());
-        idleUntil(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return error[0] != -1;
-        });
-        assertTrue(error[0] != 0);
+        AMapLocation failed = new AMapLocation("lbs"), fix = new AMapLocation("lbs");
+        for (AMapLocation l : new AMapLocation[]{failed, fix}) {
+            l.setProvince("广东省");
+            l.setCity("深圳市");
+        }
+        failed.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        a.locationListener.onLocationChanged(failed);
         assertEquals("", UserConfig.getSpLocation());
+        a.locationListener.onLocationChanged(fix);
+        assertEquals("广东-深圳", UserConfig.getSpLocation());
     }
 
     @Test
